@@ -1,0 +1,125 @@
+package com.geetest.sdk;
+
+import android.app.Activity;
+
+import com.geetest.sdk.views.GT3GeetestButton;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Once the web view has loaded without error, stops the timeout and shows the captcha dialog
+ * for every active listener.
+ */
+public class DialogShowTask
+        implements Runnable {
+
+    public final WebViewManager.Bridge outerRef;
+
+    public DialogShowTask(WebViewManager.Bridge outerRef) {
+        this.outerRef = outerRef;
+    }
+
+    @Override
+    public void run() {
+        // With no web view, or a load error, nothing below runs and the pending timeout stays
+        // armed.
+        if (WebViewManager.getWebView(outerRef.this$0) != null && !
+                WebViewManager.getWebView(outerRef.this$0)
+                        .isLoadError()) {
+            if (WebViewManager.getHandler(outerRef.this$0) != null) {
+                try {
+                    // Cancels the timeout runnable and any queued message 1, so the timeout cannot
+                    // fire once the dialog is ready. Failures here are ignored.
+                    WebViewManager.getHandler(outerRef.this$0)
+                            .removeCallbacks(
+                                    WebViewManager.getTimeoutRunnable(outerRef.this$0));
+                    WebViewManager.getHandler(outerRef.this$0)
+                            .removeMessages(1);
+                } catch (Exception e) {
+                }
+            }
+            if (WebViewManager.getLoadListeners(outerRef.this$0) != null) {
+                for (LoadListeners.Listener listener :
+                        (ArrayList<LoadListeners.Listener>) (ArrayList) WebViewManager.getLoadListeners(outerRef.this$0).listeners) {
+                    // Disabled listeners get neither the ready callback nor a dialog.
+                    if (listener.disabled) {
+                        continue;
+                    }
+                    JSONObject json = new JSONObject();
+                    // A failed put is only printed; onDialogReady still receives whatever keys
+                    // were added.
+                    try {
+                        json.put("type", "Sensebot");
+                        json.put("sdkVersion", "4.1.8");
+                        json.put("challenge",
+                                listener.this$0.session.apiData.challenge);
+                        json.put("duration",
+                                System.currentTimeMillis() - listener
+                                        .this$0.session.startTime);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    listener.this$0.session.config.getListener().onDialogReady(json.toString());
+                    DialogController controller =
+                            listener.this$0.session.dialogController;
+                    // Mode 2 also requires modeAllowed. Otherwise the IllegalArgumentException
+                    // escapes run(), and the remaining listeners are never handled.
+                    if (controller.mode == 2 || controller.mode == 3) {
+                        if (controller.mode == 2 && !controller.modeAllowed) {
+                            throw new IllegalArgumentException("Mode configuration error !");
+                        }
+
+                        controller.dialog.attachContent(controller.contentView);
+                        // The dialog is shown only for an Activity context that is not finishing,
+                        // so nothing opens on an Activity that is going away.
+                        if (controller.context != null && controller.context instanceof Activity) {
+                            if (!((Activity) controller.context).isFinishing()) {
+                                // state is set only when the dialog is newly shown. An already
+                                // open dialog just swaps in the content.
+                                if (!controller.dialog.isShowing()) {
+                                    controller.dialog.show();
+                                    controller.state = DialogController.State.SHOW_WEB;
+                                } else {
+                                    controller.dialog.switchContent(controller.contentView);
+                                }
+                            }
+                        }
+                    } else if (controller.dialog != null && controller.context instanceof Activity && !((Activity) controller.context).isFinishing()) {
+                        if (controller.dialog.isShowing()) {
+                            controller.dialog.switchContent(controller.contentView);
+                            controller.state = DialogController.State.SHOW_WEB;
+                        }
+                    }
+
+                    CaptchaSession session =
+                            listener.this$0.session;
+                    // In button mode 2, the button is refreshed on its Activity's UI thread,
+                    // unless that Activity is finishing.
+                    if (session.buttonMode == 2 && session.buttonCallback != null) {
+                        ButtonEvents.Callback callback =
+                                session.buttonCallback;
+                        ButtonRefreshTask runnable =
+                                new ButtonRefreshTask(
+                                        (GT3GeetestButton.ButtonCallback) callback);
+                        if (callback != null) {
+                            GT3GeetestButton button =
+                                    ((GT3GeetestButton.ButtonCallback) callback)
+                                            .this$0;
+                            if (((GT3GeetestButton) button).context != null && !((Activity) ((GT3GeetestButton) button).context).isFinishing()) {
+
+                                ((Activity) ((GT3GeetestButton) button).context).runOnUiThread(runnable);
+                            }
+                        }
+                    }
+                    // These run for every enabled listener, whichever dialog branch was taken.
+                    listener.this$0.session
+                            .statusRecorder.setStatus("1");
+                    listener.this$0.onDialogShown(listener.this$0.session);
+                }
+            }
+        }
+    }
+}

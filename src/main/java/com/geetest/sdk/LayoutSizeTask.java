@@ -1,0 +1,65 @@
+package com.geetest.sdk;
+
+import android.content.res.Configuration;
+import android.view.ViewGroup;
+
+/**
+ * Switches the web view to voice mode and resizes it to fit the screen and orientation.
+ */
+public class LayoutSizeTask
+        implements Runnable {
+
+    public final WebViewManager.Bridge outerRef;
+
+    public LayoutSizeTask(WebViewManager.Bridge outerRef) {
+        this.outerRef = outerRef;
+    }
+
+    @Override
+    public void run() {
+        WebViewManager.getWebView(outerRef.this$0).setVoice(true);
+        WebViewManager.getParams(outerRef.this$0).verifyType = "voice";
+        int screenHeight = DeviceUtils.getScreenHeight(WebViewManager.getContext(outerRef.this$0));
+        int screenWidth = DeviceUtils.getScreenWidth(WebViewManager.getContext(outerRef.this$0));
+        // The size bounds are given in dp and converted to pixels for this screen.
+        int min_height = DeviceUtils.dp2px(WebViewManager.getContext(outerRef.this$0), 275);
+        int max_height = DeviceUtils.dp2px(WebViewManager.getContext(outerRef.this$0), 348);
+        int min_width = DeviceUtils.dp2px(WebViewManager.getContext(outerRef.this$0), 300);
+        if (WebViewManager.getContext(outerRef.this$0).getResources()
+                .getConfiguration()
+                .orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // Portrait uses 80% of the screen width, at least min_width and at most max_height.
+            // For example, 1080 px at density 3 gives 864, which is raised to 900 (the 1044 cap
+            // does not apply). A percent of 60 then gives a height of 540.
+            int width = screenWidth * 4 / 5;
+            int tmp = width >= min_width ? width : min_width;
+            WebViewManager.dialogWidth = tmp > max_height ? max_height : tmp;
+            WebViewManager.dialogHeight = WebViewManager.getHeightPercent(outerRef.this$0)
+                    * WebViewManager.dialogWidth
+                    / 100;
+        } else {
+            // Landscape uses the screen height less 44 dp, clamped between min_height and
+            // max_height. The width is then derived from the percent, so a percent of 0 throws
+            // ArithmeticException.
+            int dp_dimen = DeviceUtils.px2dp(WebViewManager.getContext(outerRef.this$0), screenHeight) - 44;
+            int fin_width = DeviceUtils.dp2px(WebViewManager.getContext(outerRef.this$0), dp_dimen);
+            int tmp = fin_width >= min_height ? fin_width : min_height;
+            fin_width = tmp > max_height ? max_height : tmp;
+            WebViewManager.dialogHeight = fin_width;
+            WebViewManager.dialogWidth = WebViewManager.dialogHeight
+                    * 100
+                    / WebViewManager.getHeightPercent(outerRef.this$0);
+        }
+
+        // The static sizes are stored even when the web view has no layout params. They are
+        // applied to the view only when it has them.
+        if (WebViewManager.getWebView(outerRef.this$0) != null && WebViewManager.getWebView(outerRef.this$0)
+                .getLayoutParams() != null) {
+            ViewGroup.LayoutParams layoutParams = WebViewManager.getWebView(outerRef.this$0).getLayoutParams();
+            layoutParams.width = WebViewManager.dialogWidth;
+            layoutParams.height = WebViewManager.dialogHeight;
+            WebViewManager.getWebView(outerRef.this$0).setLayoutParams(layoutParams);
+        }
+
+    }
+}

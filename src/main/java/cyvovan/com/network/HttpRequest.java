@@ -1,0 +1,129 @@
+package cyvovan.com.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+public class HttpRequest {
+
+    private static final String TAG = HttpRequest.class.getSimpleName();
+    private static OkHttpClient.Builder builder;
+    private static OkHttpClient okHttpclient;
+
+    /**
+     * POSTs and parses the body with fastjson. The request tag is the caller's simple class name,
+     * or null when no Context is given.
+     */
+    public static <T> void postData(Context context, final String url, HttpParams params, final ResponseListener<T> listener) {
+        String tag =null;
+        if(context!=null){
+            tag=context.getClass().getSimpleName();
+        }
+        OkGo.<String>post(url).tag(tag).params(params).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String body = response.body();
+                try {
+                    Log.i(url, "jiekoujiekou: "+body);
+                    // Parsed against the raw BaseBean class, so data holds the parser's untyped
+                    // form rather than an instance of T.
+                    BaseBean<T> data = JSON.parseObject(body, BaseBean.class);
+                    String code = data.code + "";
+                    Log.i(url, "jiekoujiekou: code="+code);
+                    // Only code 0 counts as success; any other code passes the server message to
+                    // onError.
+                    if ("0".equals(code)) {
+                        listener.onSuccess(data.data);
+                    } else {
+                        listener.onError(data.message);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onNetError();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                listener.onNetError();
+            }
+
+
+        });
+
+    }
+
+    /**
+     * Same flow as postData, but with GET and Gson.
+     */
+    public static <T> void getData(Context context, final String url, HttpParams params, final ResponseListener<T> listener) {
+        String tag =null;
+        if(context!=null){
+            tag=context.getClass().getSimpleName();
+        }
+        OkGo.<String>get(url).tag(tag).params(params).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String body = response.body();
+                try {
+                    Log.i(url, "jiekoujiekou: "+body);
+                    // Gson fills the untyped data field with maps, lists and Double numbers.
+                    BaseBean<T> data = new Gson().fromJson(body, BaseBean.class);
+                    String code = data.code + "";
+                    Log.i(url, "jiekoujiekou: code="+(data.data == null ? null : data.data.getClass().toString()));
+                    Log.i(url, "jiekoujiekou: data.data="+new Gson().toJson(data.data));
+                    if ("0".equals(code)) {
+                        listener.onSuccess(data.data);
+                    } else {
+                        listener.onError(data.message);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onNetError();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                listener.onNetError();
+            }
+        });
+
+    }
+
+
+    /**
+     * onSuccess means code 0, onError means any other code, and onNetError means a transport or
+     * parse failure.
+     */
+    public interface ResponseListener<T> {
+
+        void onSuccess(T result);
+
+        void onError(String message);
+
+        void onNetError();
+    }
+
+    /**
+     * Returns a new mutable map on every call.
+     */
+    public static Map<String, Object> getMapParams() {
+        return new HashMap<>();
+    }
+
+}

@@ -1,0 +1,11 @@
+package cyvovan.com.other;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * 自定义provider
+ *
+ */
+
+public class DemoFileProvider extends FileProvider {
+}

@@ -1,0 +1,7 @@
+package cyvovan.com.other;
+
+/**
+ * Has no members.
+ */
+public class GsonUtil {
+}
