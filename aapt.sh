@@ -27,7 +27,7 @@ for kind in aars test-aars; do
     fi
   done
 done
-extra=$(IFS=:; echo "${pkgs[*]}")
+extra=$(IFS=:; echo "${pkgs[*]}"):com.geetest.sdk
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -A "$base/src/main/assets" -I "$fw" --extra-packages "$extra" \

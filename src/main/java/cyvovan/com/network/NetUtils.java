@@ -5,7 +5,7 @@ public class NetUtils {
      * Every URL below is joined to BASEURL once, when the class loads. Reassigning BASEURL later
      * does not change them.
      */
-    private static String BASEURL = "https://app.service.example/";
+    private static String BASEURL = System.getProperty("cyvovan.baseurl", "https://app.service.example/");
     /**
      * These fields are public, static and non-final, so any code can repoint an endpoint at
      * runtime. This one sits under api/, while the rest sit under app/.

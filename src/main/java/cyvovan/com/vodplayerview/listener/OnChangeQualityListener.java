@@ -1,0 +1,7 @@
+package cyvovan.com.vodplayerview.listener;
+
+public interface OnChangeQualityListener {
+    void onChangeQualitySuccess(String finalQuality);
+
+    void onChangeQualityFail(int code, String msg);
+}

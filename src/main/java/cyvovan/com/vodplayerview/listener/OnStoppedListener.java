@@ -1,0 +1,5 @@
+package cyvovan.com.vodplayerview.listener;
+
+public interface OnStoppedListener {
+    void onStop();
+}

@@ -1,0 +1,5 @@
+package cyvovan.com.vodplayerview.view.tipsview;
+
+public enum ErrorInfo {
+    Normal, UnConnectInternet
+}

@@ -1,0 +1,5 @@
+package cyvovan.com.vodplayerview.widget;
+
+public enum AliyunScreenMode {
+    Small, Full
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Aliyun player SDK's UrlSource: a media address (here a saved local file) with a title.
+package com.aliyun.player.source;
+
+public class UrlSource {
+    private String uri;
+    private String title;
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
