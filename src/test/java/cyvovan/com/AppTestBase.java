@@ -1,0 +1,81 @@
+package cyvovan.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cyvovan.com.bean.UserInfoBean;
+import cyvovan.com.other.UserUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+/** The stand-in server, fresh for each test, with the app pointed at it; and what a user does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected static final String PHONE = "13800138000";
+    protected String url;
+
+    @Before
+    public void startServer() {
+        url = StubServer.start(0);
+        StubServer.reset();
+        System.setProperty("cyvovan.baseurl", url);
+        System.setProperty("aliyun.vod.url", url);
+    }
+
+    /** Lets the main looper run while real time passes, as a user would wait. */
+    public static void waitAsUser(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Logs in as the one-click login does: the server's token and profile stored by the app. */
+    protected void login() throws Exception {
+        FormBody form = new FormBody.Builder().add("authcode", "a").add("geetest_token", "t").add("process_id", "p").build();
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url + "app/index/one-login").post(form).build())
+                .execute().body().string();
+        UserInfoBean bean = new Gson().fromJson(body, UserInfoBean.class);
+        UserUtil.setToken(bean.data.token);
+        App.initUserVo(bean);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitAsUser(500);
+        return activity;
+    }
+
+    /** Opens the activity the app last started, as the system would. */
+    protected static Activity followStarted() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        waitAsUser(300);
+    }
+}
