@@ -3,7 +3,6 @@ package cyvovan.com;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ public class LoginActivity extends BaseActivity {
     private EditText et_code;
     private TextView tv_getcode;
     private TextView tv_login;
-    private CountDownTimer countDownTimer;
 
     public static void actStart(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -66,8 +64,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to send a code to the phone. The button stays disabled for 60 s after the
-     * server accepts.
+     * Asks the server to send a code to the phone.
      */
     private void getcode() {
         String phone = et_phone.getText().toString().trim();
@@ -89,7 +86,6 @@ public class LoginActivity extends BaseActivity {
                 BaseBean result = new Gson().fromJson(response.body(), BaseBean.class);
                 if (result.code == 0) {
                     showToast("验证码已发送");
-                    startCountDown();
                 } else {
                     Toast.makeText(LoginActivity.this, "" + result.message, Toast.LENGTH_SHORT).show();
                 }
@@ -102,23 +98,6 @@ public class LoginActivity extends BaseActivity {
                 showToast("网络异常，请稍后重试");
             }
         });
-    }
-
-    private void startCountDown() {
-        tv_getcode.setEnabled(false);
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tv_getcode.setText((millisUntilFinished / 1000) + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                tv_getcode.setEnabled(true);
-                tv_getcode.setText("获取验证码");
-            }
-        };
-        countDownTimer.start();
     }
 
     /**
@@ -173,9 +152,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
         OkGo.getInstance().cancelTag(this);
     }
 }

@@ -62,6 +62,14 @@ public abstract class AppTestBase {
         App.initUserVo(bean);
     }
 
+    /** Posts a form (name, value, ...) with the stored token straight to the server: sets up its state. */
+    protected String serverPost(String path, String... nameValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", UserUtil.getToken());
+        for (int i = 0; i < nameValues.length; i += 2) form.add(nameValues[i], nameValues[i + 1]);
+        return new OkHttpClient().newCall(new Request.Builder().url(url + path).post(form.build()).build())
+                .execute().body().string();
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         waitAsUser(500);

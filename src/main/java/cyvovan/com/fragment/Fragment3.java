@@ -626,11 +626,11 @@ public class Fragment3 extends FragmentBase {
                                 quedingshikuai = mAliyunVodPlayerView.getCurrentMediaInfo().getDuration();
                             }
                             mAliyunVodPlayerView.jixu(quedingshikuai - 20 * 1000);
-                            chongbo = false;
                         }
                     }, 400);
                 }
             }
+            chongbo = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -764,7 +764,7 @@ public class Fragment3 extends FragmentBase {
         public void onChangeQualitySuccess(String finalQuality) {
             MainActivity mainActivity = activityWeakReference.get();
             if (mainActivity != null) {
-                onChangeQualitySuccess(finalQuality);
+                Log.i("adiloglogloglog222", "onChangeQualitySuccess: " + finalQuality);
             }
         }
 
@@ -772,7 +772,7 @@ public class Fragment3 extends FragmentBase {
         public void onChangeQualityFail(int code, String msg) {
             MainActivity mainActivity = activityWeakReference.get();
             if (mainActivity != null) {
-                onChangeQualityFail(code, msg);
+                Log.i("adiloglogloglog222", "onChangeQualityFail: " + code + " " + msg);
             }
         }
     }
@@ -1517,6 +1517,7 @@ public class Fragment3 extends FragmentBase {
 
         @Override
         public void onStart(AliyunDownloadMediaInfo mediaInfo) {
+            if (!aliyunDownloadMediaInfoList.contains(mediaInfo)) aliyunDownloadMediaInfoList.add(mediaInfo);
             Toast.makeText(getContext(), "已经添加至缓存列表", Toast.LENGTH_SHORT).show();
             Log.i("adiloglogloglog", "onPrepared~~:114 ");
             MainActivity activity = weakReference.get();
@@ -1538,7 +1539,7 @@ public class Fragment3 extends FragmentBase {
 
         @Override
         public void onProgress(AliyunDownloadMediaInfo mediaInfo, int percent) {
-            if (mediaInfo.getVid().equals(coursewareList.get(zuijinVidPos).videoId)) {
+            if (coursewareList.size() > zuijinVidPos && mediaInfo.getVid().equals(coursewareList.get(zuijinVidPos).videoId)) {
                 // The percent shows only for the current lesson, and only strictly between 0 and
                 // 100.
                 if (mediaInfo.getProgress() == 0 || mediaInfo.getProgress() == 100) {
@@ -1766,7 +1767,7 @@ public class Fragment3 extends FragmentBase {
                         "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // 没有写的权限，去申请写的权限，会弹出对话框
-                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                    requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                 }else {
                     addNewInfo(infos);
                 }

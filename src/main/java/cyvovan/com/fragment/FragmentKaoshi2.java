@@ -305,11 +305,11 @@ public class FragmentKaoshi2 extends FragmentBase {
                     zongmiaoshu = fromJson.data.timeShowHour * 60 * 60 + fromJson.data.timeShowMinute * 60 + fromJson.data.timeShowSecond;
                     studyExamId = fromJson.data.studyExamId;
                     // examState comes from the arguments. 2 submits right away so the graded
-                    // results are shown; 1 starts the exam; any other value only lists the topics.
+                    // results are shown; 0 (new) and 1 (resumed) run the exam.
                     if (examState == 2) {
                         //已经考过试
                         tijiao();
-                    } else if (examState == 1) {
+                    } else {
                         // When timeShowHour is 1000, no countdown is started and nothing is
                         // submitted automatically.
                         if (fromJson.data.timeShowHour != 1000) {

@@ -124,7 +124,9 @@ public class BarChart extends View {
         }
         boolean xOnTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float[] yRange = range(axisLeft);
-        float labelWidth = textPaint.measureText(axisFormat.format(yRange[1])) + 2 * gap;
+        float labelWidth = 0; // the widest tick label (37.5 is wider than the top 50)
+        for (int t = 0; t < Y_TICKS; t++)
+            labelWidth = Math.max(labelWidth, textPaint.measureText(axisFormat.format(yRange[0] + (yRange[1] - yRange[0]) * t / (Y_TICKS - 1))) + 2 * gap);
         left = getPaddingLeft() + (axisLeft.isEnabled() ? labelWidth : gap);
         right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? labelWidth : gap);
         top = getPaddingTop() + lineHeight + gap + (xOnTop ? lineHeight : 0);

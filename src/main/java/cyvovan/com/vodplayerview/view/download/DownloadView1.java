@@ -119,8 +119,9 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
         }
 
         // Builds one group per distinct non-null course ID, in first-seen order. Name, image, type
-        // and task type come from the first entry of that course. This pass reads the whole input
-        // list, not only the finished entries picked above.
+        // and task type come from the first entry of that course. Only the finished entries picked
+        // above are grouped.
+        downloadMediaInfoList = downloadMediaInfoList.stream().filter(info -> info.getStatus() == AliyunDownloadMediaInfo.Status.Complete || info.getStatus() == AliyunDownloadMediaInfo.Status.Start && info.getProgress() == 100).collect(java.util.stream.Collectors.toList());
         ArrayList<String> courseIdList = new ArrayList<>();
         ArrayList<XiazaiBean> xiazaiBeanArrayList = new ArrayList<>();
         for (int i = 0; i < downloadMediaInfoList.size(); i++) {
@@ -138,7 +139,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
                 xiazaiBeanArrayList.add(xiazaiBean);
             }
         }
-        // Every input entry becomes a row in the group with its course ID. An entry whose course
+        // Every finished entry becomes a row in the group with its course ID. An entry whose course
         // ID is null matches no group and is dropped.
         for (int i = 0; i < downloadMediaInfoList.size(); i++) {
             AliyunDownloadMediaInfo aliyunDownloadMediaInfo = downloadMediaInfoList.get(i);

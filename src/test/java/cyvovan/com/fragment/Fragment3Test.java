@@ -1,0 +1,287 @@
+package cyvovan.com.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cyvovan.com.AppTestBase;
+import cyvovan.com.MainActivity;
+import cyvovan.com.MyActivity;
+import cyvovan.com.R;
+import cyvovan.com.bean.CoursewareListBean;
+import cyvovan.com.bean.GoodsDetailBean;
+import cyvovan.com.other.UserUtil;
+import cyvovan.com.vodplayerview.widget.AliyunVodPlayerView;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The study tab (在学, Fragment3) and its player. Course 103 (a company task) has lessons 10301 (240 s, training), 10302, 10303 (no training). */
+public class Fragment3Test extends AppTestBase {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private AliyunVodPlayerView player;
+
+    private String post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", UserUtil.getToken());
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        return new OkHttpClient().newCall(new Request.Builder().url(url + path).post(form.build()).build()).execute().body().string();
+    }
+
+    /** Reports progress for a lesson as the app's lesson list does; it becomes the last-studied one. */
+    private void study(String lesson, int position) throws Exception {
+        post("app/video/upload-progress", "coursewareId", lesson, "timeSecond", "1", "timeSeconding", "" + position, "type", "TASK");
+    }
+
+    /** The server's record of a lesson of course 103. */
+    private CoursewareListBean recorded(int index) throws Exception {
+        return new Gson().fromJson(post("app/course/course-detail", "id", "103", "taskType", "TASK"), GoodsDetailBean.class)
+                .data.coursewareList.get(index);
+    }
+
+    /** The app as it starts, logged in, on the discover tab. */
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
+        waitAsUser(500);
+        player = main.findViewById(R.id.video_view);
+    }
+
+    /** Ends the app, so its EventBus subscribers do not act on later tests' events. */
+    @After
+    public void end() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private void openStudyTab() {
+        start();
+        tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2));
+        waitAsUser(700);
+    }
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Prev/next arrows wait 1 s between taps. */
+    private void tapArrow(int id) {
+        waitAsUser(1100);
+        tap(view(id));
+        waitAsUser(1000);
+    }
+
+    /** The arrow shows that (flat-coloured) icon. */
+    private boolean shows(int id, int res) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(id)).getDrawable()).getBitmap();
+        Bitmap want = BitmapFactory.decodeResource(main.getResources(), res);
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == want.getPixel(want.getWidth() / 2, want.getHeight() / 2);
+    }
+
+    private int playIcon() {
+        return shadowOf(view(R.id.iv_zaixue3).getBackground()).getCreatedFromResId();
+    }
+
+    private void playFor(long seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        waitAsUser(1000);
+    }
+
+    @Test
+    public void playsTheLastStudiedLesson() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        assertEquals(View.VISIBLE, view(R.id.ll_content).getVisibility());
+        assertEquals("Excel 数据透视表入门", text(R.id.tv_title111));
+        assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+        assertTrue(text(R.id.html_text).contains("把字段拖入行、列、值与筛选四个区域"));
+        tap(view(R.id.iv_zaixue3));
+        waitAsUser(1500);
+        assertEquals(3, player.getPlayerState());
+        assertEquals("v10302", player.getCurrentMediaInfo().getVideoId());
+        assertTrue(player.getmCurrentPosition() > 0);
+    }
+
+    @Test
+    public void showsTheEmptyViewWhenNothingIsStudied() throws Exception {
+        login();
+        openStudyTab();
+        assertEquals(View.VISIBLE, view(R.id.ll_empty).getVisibility());
+        assertEquals(View.GONE, view(R.id.ll_content).getVisibility());
+    }
+
+    @Test
+    public void arrowsMoveThroughTheLessonsAndDimAtTheEnds() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        assertTrue(shows(R.id.iv_zaixue2, R.drawable.ic_zaixue2) && shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4));
+        tapArrow(R.id.iv_zaixue4);
+        assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
+        assertEquals(3, player.getPlayerState());
+        assertTrue(shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4off));
+        assertEquals(R.drawable.ic_zaixue_zt, playIcon());
+        tap(view(R.id.iv_zaixue3));
+        assertEquals(R.drawable.ic_zaixue3, playIcon());
+        tapArrow(R.id.iv_zaixue2);
+        tapArrow(R.id.iv_zaixue2);
+        assertEquals("第一讲 准备源数据", text(R.id.tv_title222));
+        assertTrue(shows(R.id.iv_zaixue2, R.drawable.ic_zaixue2off) && shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4));
+        tapArrow(R.id.iv_zaixue2);
+        assertEquals("已经是第1讲了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportsThePositionEvery15Seconds() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        tap(view(R.id.iv_zaixue3));
+        playFor(15);
+        // The server adds the 15 s step to the position reported (about 13 s in).
+        int watched = recorded(1).timeSeconding;
+        assertTrue("watched " + watched, watched > 20 && watched <= 30);
+    }
+
+    @Test
+    public void completionReportsTheLessonFinishedAndStartsTheNext() throws Exception {
+        login();
+        study("10301", 0);
+        openStudyTab();
+        tap(view(R.id.iv_zaixue3));
+        SeekBar seekBar = player.findViewById(R.id.alivc_seekbar); // dragged to 3 s before the end
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(237000);
+        drag.onStopTrackingTouch(seekBar);
+        playFor(4);
+        assertEquals("本讲播放完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("FINISH", recorded(0).studyFinishState);
+        assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+        assertEquals(3, player.getPlayerState());
+    }
+
+    @Test
+    public void reopeningResumesNearWhereItStoppedAfterAReplay() throws Exception {
+        login();
+        study("10302", 100);
+        study("10303", 100);
+        openStudyTab();
+        assertTrue(player.getmCurrentPosition() >= 80000);
+        tapArrow(R.id.iv_zaixue4);
+        assertEquals("已经是最后1讲了", ShadowToast.getTextOfLatestToast());
+        tap(view(R.id.iv_zaixue3)); // 重新播放 from the start
+        waitAsUser(1000);
+        assertTrue(player.getmCurrentPosition() < 5000);
+        tapArrow(R.id.iv_zaixue2);
+        assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+        assertTrue("at " + player.getmCurrentPosition(), player.getmCurrentPosition() >= 80000);
+    }
+
+    @Test
+    public void fullScreenHidesTheTitleBarsAndTheTabBar() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        tap(player.findViewById(R.id.alivc_full_screen));
+        for (int id : new int[]{R.id.rl_title, R.id.ll_title111, R.id.tabbar}) assertEquals(View.GONE, view(id).getVisibility());
+        tap(player.findViewById(R.id.alivc_full_screen));
+        for (int id : new int[]{R.id.rl_title, R.id.ll_title111, R.id.tabbar}) assertEquals(View.VISIBLE, view(id).getVisibility());
+    }
+
+    @Test
+    public void changingTheQualityReachesTheFragmentOnce() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        TextView quality = player.findViewById(R.id.alivc_quality);
+        String before = quality.getText().toString();
+        ShadowLog.clear();
+        tap(quality);
+        assertTrue(!before.equals(quality.getText().toString()));
+        long calls = ShadowLog.getLogsForTag("adiloglogloglog222").stream().filter(l -> l.msg.startsWith("onChangeQualitySuccess")).count();
+        assertEquals(1, calls);
+    }
+
+    @Test
+    public void catalogueOpensTheLessonList() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        tap(view(R.id.iv_zaixue1));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(MyActivity.FRAGMENT_DETAIL, intent.getIntExtra("fragment", 0));
+        assertEquals("103", intent.getStringExtra("id"));
+        assertEquals(1, intent.getIntExtra("mulu", 0));
+        MyActivity list = (MyActivity) followStarted();
+        assertEquals(1, ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void playingFromTheLessonListSwitchesToThisTab() throws Exception {
+        login();
+        study("10302", 0);
+        start();
+        Intent detail = new Intent(main, MyActivity.class).putExtra("id", "103").putExtra("taskType", "TASK").putExtra("fragment", MyActivity.FRAGMENT_DETAIL);
+        MyActivity list = launch(MyActivity.class, detail);
+        ViewGroup lessons = list.findViewById(R.id.floatlayout1);
+        tap(lessons.getChildAt(2).findViewById(R.id.iv_bofan));
+        waitAsUser(2500);
+        assertTrue(list.isFinishing());
+        assertTrue(player.isShown() && ((ViewGroup) view(R.id.tabbar)).getChildAt(2).isSelected());
+        assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
+        assertEquals(3, player.getPlayerState());
+    }
+
+    @Test
+    public void trainingOpensAt85PercentWatched() throws Exception {
+        login();
+        study("10301", 210);
+        openStudyTab();
+        tap(view(R.id.tvright));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyActivity.FRAGMENT_XUNLIAN, intent.getIntExtra("fragment", 0));
+        assertEquals("10301", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void trainingSaysWhyNot() throws Exception {
+        login();
+        study("10302", 300);
+        study("10303", 0);
+        openStudyTab();
+        tap(view(R.id.tvright));
+        assertEquals("该课件没有训练", ShadowToast.getTextOfLatestToast());
+        tapArrow(R.id.iv_zaixue2);
+        tap(view(R.id.tvright));
+        assertEquals("请继续学习会再去完成训练", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+}

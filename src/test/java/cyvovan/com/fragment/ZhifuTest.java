@@ -1,0 +1,84 @@
+package cyvovan.com.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import cyvovan.com.R;
+
+/** Payment (FragmentZhifu) and its success page (FragmentZhifuchenggong). */
+public class ZhifuTest extends CourseTestBase {
+    Activity detail;
+
+    private FragmentActivity openPayment() throws Exception {
+        start();
+        detail = openCourse("时间管理实战");
+        tap(text(detail, "立即购买"));
+        FragmentActivity pay = (FragmentActivity) followStarted();
+        assertEquals("时间管理实战", ((TextView) pay.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("主讲人：陈思", ((TextView) pay.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("时间管理", ((TextView) pay.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("¥39.9", ((TextView) pay.findViewById(R.id.tv1000)).getText().toString());
+        return pay;
+    }
+
+    /** The server's order goes to the real Alipay / WeChat SDK; without them it stays unpaid. */
+    @Test
+    public void orderGoesToPaymentSdkAndStaysUnpaid() throws Exception {
+        FragmentActivity pay = openPayment();
+        tap(pay.findViewById(R.id.tv_submit));
+        for (int t = 0; t < 60 && ShadowToast.getTextOfLatestToast() == null; t++) waitAsUser(500);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zhifu).getVisibility());
+
+        tap(pay.findViewById(R.id.ll_weixin));
+        tap(pay.findViewById(R.id.tv_submit));
+        waitAsUser(1000);
+        boolean sent = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10"))
+            sent |= log.msg.startsWith("sendReq");
+        assertTrue(sent);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+    }
+
+    /** Test code alone answers paid, as the SDK would: success page, lists refreshed. */
+    @Test
+    public void paidAnswerShowsSuccessPageAndRefreshesLists() throws Exception {
+        FragmentActivity pay = openPayment();
+        View discoverRow = row(main, "时间管理实战");
+        Field sdkAnswer = FragmentZhifu.class.getDeclaredField("mHandler");
+        sdkAnswer.setAccessible(true);
+        Handler handler = (Handler) sdkAnswer.get(pay.getSupportFragmentManager().findFragmentById(R.id.container));
+        handler.obtainMessage(1, Collections.singletonMap("resultStatus", "9000")).sendToTarget();
+        waitAsUser(1000);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertNotSame(discoverRow, row(main, "时间管理实战"));
+
+        Activity success = followStarted();
+        assertNotNull(text(success, "支付成功"));
+        tap(success.findViewById(R.id.iv_left22));
+        assertTrue(success.isFinishing());
+    }
+}
