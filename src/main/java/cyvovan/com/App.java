@@ -29,13 +29,10 @@ public class App extends Application {
     }
 
     /**
-     * Copies the profile of a user answer into UserInfoVo and caches it through UserUtil. A
-     * missing data block leaves the cache unchanged. Counts are stored as text.
+     * Copies the profile of a user answer into UserInfoVo and caches it through UserUtil. Counts
+     * are stored as text.
      */
     public static void initUserVo(UserInfoBean userInfoBean) {
-        if (userInfoBean == null || userInfoBean.data == null) {
-            return;
-        }
         UserInfoBean.DataBean data = userInfoBean.data;
         UserInfoVo userInfoVo = new UserInfoVo();
         userInfoVo.userName = data.realname;
@@ -51,7 +48,7 @@ public class App extends Application {
 
     /**
      * Fetches the profile with the stored token. On code 0 it is cached and callBack.success runs;
-     * on any other code or a network error nothing changes and success is not called.
+     * on any other code or a network error nothing changes.
      */
     public static void getUser(final ICallBack callBack) {
         HttpParams params = new HttpParams();
@@ -59,19 +56,10 @@ public class App extends Application {
         OkGo.<String>post(NetUtils.getInfo).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String responseData = response.body();
-                UserInfoBean userInfoBean;
-                try {
-                    userInfoBean = new Gson().fromJson(responseData, UserInfoBean.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
-                if (userInfoBean != null && userInfoBean.code == 0 && userInfoBean.data != null) {
+                UserInfoBean userInfoBean = new Gson().fromJson(response.body(), UserInfoBean.class);
+                if (userInfoBean.code == 0) {
                     initUserVo(userInfoBean);
-                    if (callBack != null) {
-                        callBack.success();
-                    }
+                    callBack.success();
                 }
             }
         });
