@@ -87,7 +87,7 @@ public class Banner extends FrameLayout {
         removeCallbacks(autoPlay);
         if (n == 0) return;
         current = ((i % n) + n) % n;
-        for (int k = 0; k < n; k++) getChildAt(k).setVisibility(k == current ? VISIBLE : GONE);
+        for (int k = 0; k < n; k++) getChildAt(k).setVisibility(k == current ? VISIBLE : INVISIBLE); // laid out, so each image loads before it shows
         invalidate();
         if (n > 1 && isAttachedToWindow()) postDelayed(autoPlay, DELAY_MS);
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -85,6 +84,7 @@ public class StartApp {
     }
 
     private void capture(String name) throws Exception {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // one more frame: what changed last is laid out
         for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View view = WindowManagerGlobal.getInstance().getRootView(root);
             if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) continue;
@@ -98,7 +98,6 @@ public class StartApp {
                 texts(view, txt);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void texts(View view, PrintWriter txt) {
