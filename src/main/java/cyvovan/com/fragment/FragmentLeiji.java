@@ -72,11 +72,7 @@ public class FragmentLeiji extends FragmentBase {
     }
 
     private void initData() {
-        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord("请稍等...")
-                .create();
-        tipDialog.show();
+        final QMUITipDialog tipDialog = showDialog(0);
         OkGo.getInstance().cancelTag("studentweek");
         HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
