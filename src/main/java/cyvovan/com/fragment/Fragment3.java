@@ -1517,7 +1517,9 @@ public class Fragment3 extends FragmentBase {
 
         @Override
         public void onStart(AliyunDownloadMediaInfo mediaInfo) {
-            if (!aliyunDownloadMediaInfoList.contains(mediaInfo)) aliyunDownloadMediaInfoList.add(mediaInfo);
+            if (!aliyunDownloadMediaInfoList.contains(mediaInfo)) {
+                aliyunDownloadMediaInfoList.add(mediaInfo);
+            }
             Toast.makeText(getContext(), "已经添加至缓存列表", Toast.LENGTH_SHORT).show();
             Log.i("adiloglogloglog", "onPrepared~~:114 ");
             MainActivity activity = weakReference.get();

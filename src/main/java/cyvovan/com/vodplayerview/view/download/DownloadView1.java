@@ -109,19 +109,21 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
         if (downloadMediaInfoList == null) {
             return;
         }
+        ArrayList<AliyunDownloadMediaInfo> finishedList = new ArrayList<>();
         for (AliyunDownloadMediaInfo aliyunDownloadMediaInfo : downloadMediaInfoList) {
             if (aliyunDownloadMediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Complete ||
                     aliyunDownloadMediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Start && aliyunDownloadMediaInfo.getProgress() == 100) {
                 AlivcDownloadMediaInfo alivcInfo = new AlivcDownloadMediaInfo();
                 alivcInfo.setAliyunDownloadMediaInfo(aliyunDownloadMediaInfo);
                 alivcDownloadMediaInfos.add(0,alivcInfo);
+                finishedList.add(aliyunDownloadMediaInfo);
             }
         }
 
         // Builds one group per distinct non-null course ID, in first-seen order. Name, image, type
         // and task type come from the first entry of that course. Only the finished entries picked
         // above are grouped.
-        downloadMediaInfoList = downloadMediaInfoList.stream().filter(info -> info.getStatus() == AliyunDownloadMediaInfo.Status.Complete || info.getStatus() == AliyunDownloadMediaInfo.Status.Start && info.getProgress() == 100).collect(java.util.stream.Collectors.toList());
+        downloadMediaInfoList = finishedList;
         ArrayList<String> courseIdList = new ArrayList<>();
         ArrayList<XiazaiBean> xiazaiBeanArrayList = new ArrayList<>();
         for (int i = 0; i < downloadMediaInfoList.size(); i++) {
