@@ -1,22 +1,31 @@
 package cyvovan.com;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cyvovan.com.bean.UserInfoBean;
 import cyvovan.com.other.UserUtil;
@@ -31,6 +40,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static final String PHONE = "13800138000";
     protected String url;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -38,6 +48,12 @@ public abstract class AppTestBase {
         StubServer.reset();
         System.setProperty("cyvovan.baseurl", url);
         System.setProperty("aliyun.vod.url", url);
+    }
+
+    /** Ends the activities the test opened, so their EventBus subscribers do not act on a later test's events. */
+    @After
+    public void endActivities() {
+        for (int i = launched.size() - 1; i >= 0; i--) launched.get(i).pause().stop().destroy();
     }
 
     /** Lets the main looper run while real time passes, as a user would wait. */
@@ -52,6 +68,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets the main looper run while real time passes, until check passes; after 10 s its failure stands. */
+    public static void eventually(Runnable check) {
+        for (long end = System.currentTimeMillis() + 10000; ; waitAsUser(50)) {
+            try {
+                check.run();
+                return;
+            } catch (AssertionError | RuntimeException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+    }
+
+    /** Lets the main looper run until done holds (at most 10 s of real time). */
+    public static void waitFor(BooleanSupplier done) {
+        eventually(() -> assertTrue(done.getAsBoolean()));
+    }
+
     /** Logs in as the one-click login does: the server's token and profile stored by the app. */
     protected void login() throws Exception {
         FormBody form = new FormBody.Builder().add("authcode", "a").add("geetest_token", "t").add("process_id", "p").build();
@@ -63,27 +96,33 @@ public abstract class AppTestBase {
     }
 
     /** Posts a form (name, value, ...) with the stored token straight to the server: sets up its state. */
-    protected String serverPost(String path, String... nameValues) throws Exception {
+    protected String serverPost(String path, String... nameValues) {
         FormBody.Builder form = new FormBody.Builder().add("token", UserUtil.getToken());
         for (int i = 0; i < nameValues.length; i += 2) form.add(nameValues[i], nameValues[i + 1]);
-        return new OkHttpClient().newCall(new Request.Builder().url(url + path).post(form.build()).build())
-                .execute().body().string();
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(url + path).post(form.build()).build())
+                    .execute().body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitAsUser(500);
-        return activity;
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
-    /** Opens the activity the app last started, as the system would. */
-    protected static Activity followStarted() throws Exception {
+    /** Opens the activity the app last started, once it has, as the system would. */
+    protected Activity followStarted() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     protected static void tap(View view) {
         view.performClick();
-        waitAsUser(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

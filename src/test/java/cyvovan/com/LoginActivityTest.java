@@ -34,14 +34,12 @@ public class LoginActivityTest extends AppTestBase {
     public void codeThenLoginLandsOnMainLoggedIn() throws Exception {
         type(R.id.et_phone, PHONE);
         tap(login.findViewById(R.id.tv_getcode));
-        waitAsUser(700);
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast()));
         type(R.id.et_code, StubServer.lastCode(PHONE));
         tap(login.findViewById(R.id.tv_login));
-        waitAsUser(700);
+        eventually(() -> assertTrue(login.isFinishing()));
         assertTrue(UserUtil.isLogin());
         assertEquals("张晓明", UserUtil.getUserInfoVo().userName);
-        assertTrue(login.isFinishing());
         assertTrue(followStarted() instanceof MainActivity);
     }
 
@@ -51,11 +49,10 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(R.id.et_phone, PHONE);
         tap(login.findViewById(R.id.tv_getcode));
-        waitAsUser(700);
+        waitFor(() -> StubServer.lastCode(PHONE) != null);
         type(R.id.et_code, "000000".equals(StubServer.lastCode(PHONE)) ? "111111" : "000000");
         tap(login.findViewById(R.id.tv_login));
-        waitAsUser(700);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtil.isLogin());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -103,7 +103,7 @@ public class MainActivityTest extends AppTestBase {
     public void newerVersionOnServerShowsTheUpdateDialog() {
         StubServer.setVersion(2, 0);
         MainActivity main = launch(MainActivity.class, null);
-        waitAsUser(700);
+        waitFor(() -> !updateDialogs().isEmpty());
         Dialog forced = updateDialogs().get(0);
         forced.onBackPressed();
         assertTrue(forced.isShowing());
@@ -111,13 +111,13 @@ public class MainActivityTest extends AppTestBase {
         forced.dismiss();
         StubServer.setVersion(2, 1);
         launch(MainActivity.class, null);
-        waitAsUser(700);
+        waitFor(() -> !updateDialogs().isEmpty());
         Dialog optional = updateDialogs().get(0);
         optional.onBackPressed();
         assertFalse(optional.isShowing());
         StubServer.setVersion(1, 0);
         launch(MainActivity.class, null);
-        waitAsUser(700);
+        waitAsUser(700); // no dialog comes
         assertEquals(0, updateDialogs().size());
     }
 }

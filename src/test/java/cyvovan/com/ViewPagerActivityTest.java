@@ -28,15 +28,16 @@ public class ViewPagerActivityTest extends AppTestBase {
         bundle.putInt("fragment", MyActivity.FRAGMENT_BACKLIST);
         MyActivity history = launch(MyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(bundle));
-        ViewGroup item = (ViewGroup) ((ViewGroup) history.findViewById(R.id.ll_list)).getChildAt(0);
+        ViewGroup list = history.findViewById(R.id.ll_list);
+        waitFor(() -> list.getChildCount() > 0);
+        ViewGroup item = (ViewGroup) list.getChildAt(0);
         tap(((ViewGroup) item.findViewById(R.id.ll_imgs)).getChildAt(1));
 
         ViewPagerActivity viewer = (ViewPagerActivity) followStarted();
-        waitAsUser(1000);
         ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
+        eventually(() -> assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable()));
         assertEquals(R.drawable.dot_unselect, dot(viewer, 0));
         assertEquals(R.drawable.dot_select, dot(viewer, 1));
 

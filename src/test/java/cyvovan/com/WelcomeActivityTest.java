@@ -68,11 +68,12 @@ public class WelcomeActivityTest extends AppTestBase {
         EventBus.getDefault().register(this);
         start();
         tap(consent().findViewById(R.id.tv_right));
-        waitAsUser(1000);
         assertTrue(SPUtils.getInstance().getBoolean("hint", false));
-        assertTrue(UserUtil.isLogin());
-        assertEquals("张晓明", UserUtil.getUserInfoVo().userName);
-        assertEquals(1, loginEvents);
+        eventually(() -> {
+            assertTrue(UserUtil.isLogin());
+            assertEquals("张晓明", UserUtil.getUserInfoVo().userName);
+            assertEquals(1, loginEvents);
+        });
         Activity main = followStarted();
         assertTrue(main instanceof MainActivity);
         ViewGroup tabs = main.findViewById(R.id.tabbar);
@@ -84,7 +85,7 @@ public class WelcomeActivityTest extends AppTestBase {
     public void declineShowsToastAndGoesNoFurther() {
         start();
         tap(consent().findViewById(R.id.tv_left));
-        waitAsUser(1000);
+        waitAsUser(1000); // nothing follows
         assertEquals("您需要同意《示例应用用户协议》，才能继续使用我们的服务哦", ShadowToast.getTextOfLatestToast());
         assertTrue(consent() != null);
         assertFalse(SPUtils.getInstance().getBoolean("hint", false));
@@ -101,7 +102,7 @@ public class WelcomeActivityTest extends AppTestBase {
         assertEquals(2, links.length);
         for (int i = 0; i < 2; i++) {
             links[i].onClick(text);
-            waitAsUser(800);
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(4222, intent.getIntExtra("fragment", 0));
             MyActivity page = launch(MyActivity.class, intent);
@@ -117,7 +118,6 @@ public class WelcomeActivityTest extends AppTestBase {
         login();
         String token = UserUtil.getToken();
         start();
-        waitAsUser(1000);
         assertNull(consent());
         assertTrue(followStarted() instanceof MainActivity);
         assertEquals(token, UserUtil.getToken());
@@ -129,8 +129,7 @@ public class WelcomeActivityTest extends AppTestBase {
         UserUtil.setToken("expired");
         OneLoginHelper.with().setUserChoosesOtherWay(true);
         start();
-        waitAsUser(1000);
-        assertFalse(UserUtil.isLogin());
+        eventually(() -> assertFalse(UserUtil.isLogin()));
         assertTrue(followStarted() instanceof LoginActivity);
     }
 
@@ -138,8 +137,7 @@ public class WelcomeActivityTest extends AppTestBase {
     public void oneClickLoginRefusalShowsServersMessage() {
         WelcomeActivity welcome = (WelcomeActivity) start();
         welcome.onelogin("", "t", "p");
-        waitAsUser(1000);
-        assertEquals("一键登录参数不完整：authcode", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("一键登录参数不完整：authcode", ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtil.isLogin());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

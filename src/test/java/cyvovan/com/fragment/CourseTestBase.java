@@ -1,5 +1,7 @@
 package cyvovan.com.fragment;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ abstract class CourseTestBase extends AppTestBase {
     void start() throws Exception {
         login();
         main = launch(MainActivity.class, null);
-        waitAsUser(700);
     }
 
     /** The shown text view whose text contains text, or null. */
@@ -34,8 +35,9 @@ abstract class CourseTestBase extends AppTestBase {
         return text(a.getWindow().getDecorView(), text);
     }
 
-    /** The list row (course or lesson, id ll) showing text. */
+    /** The list row (course or lesson, id ll) showing text, once it is shown. */
     static View row(Activity a, String text) {
+        eventually(() -> assertNotNull(text, text(a, text)));
         View v = text(a, text);
         while (v.getId() != R.id.ll) v = (View) v.getParent();
         return v;
@@ -44,13 +46,10 @@ abstract class CourseTestBase extends AppTestBase {
     /** Taps a course in a list of MainActivity and opens the detail screen it starts. */
     Activity openCourse(String title) throws Exception {
         tap(row(main, title));
-        Activity detail = followStarted();
-        waitAsUser(700);
-        return detail;
+        return followStarted();
     }
 
     void tab(String name) {
         tap((View) text(main, name).getParent());
-        waitAsUser(500);
     }
 }

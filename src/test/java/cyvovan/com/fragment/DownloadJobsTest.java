@@ -63,7 +63,7 @@ public class DownloadJobsTest extends AppTestBase {
     private MainActivity studyTab() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2));
-        waitFor(() -> find(main, Fragment3.class).mAliyunVodPlayerView.getCurrentMediaInfo() != null);
+        runUntil(() -> find(main, Fragment3.class).mAliyunVodPlayerView.getCurrentMediaInfo() != null);
         return main;
     }
 
@@ -72,7 +72,7 @@ public class DownloadJobsTest extends AppTestBase {
         waitAsUser(1000);
         Dialog before = ShadowDialog.getLatestDialog();
         tap(main.findViewById(button));
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof QMUITipDialog));
+        runUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof QMUITipDialog));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -107,11 +107,12 @@ public class DownloadJobsTest extends AppTestBase {
         return seen;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    /** Like waitFor, but stops as soon as done holds, before later tasks (a download's next steps) run. */
+    private static void runUntil(BooleanSupplier done) throws Exception {
         watch(() -> "", done);
     }
 
-    private static List<AliyunDownloadMediaInfo> stored() throws Exception {
+    private static List<AliyunDownloadMediaInfo> stored() {
         List<List<AliyunDownloadMediaInfo>> rows = new ArrayList<>();
         DatabaseManager.getInstance().selectAll(rows::add);
         waitFor(() -> !rows.isEmpty());
@@ -155,7 +156,7 @@ public class DownloadJobsTest extends AppTestBase {
     }
 
     /** Opens a MyActivity screen with the extras its caller passes. */
-    private static MyActivity screen(int fragment, String... extras) {
+    private MyActivity screen(int fragment, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("fragment", fragment);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return launch(MyActivity.class, intent);
@@ -194,7 +195,7 @@ public class DownloadJobsTest extends AppTestBase {
         Dialog ask = tapDownload(main, R.id.iv_zaixue5);
         assertNotNull(withText(ask, "当前为移动网络，是否下载？"));
         tap(withText(ask, "确定"));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadChoiceDialog);
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof DownloadChoiceDialog);
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.dismiss();
 
@@ -209,14 +210,11 @@ public class DownloadJobsTest extends AppTestBase {
         tapDownload(main, R.id.alivc_download).findViewById(R.id.alivc_tv_download).performClick();
         network(ConnectivityManager.TYPE_WIFI, false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitAsUser(1500);
-
-        assertEquals(Stop, stored().get(0).getStatus());
+        eventually(() -> assertEquals(Stop, stored().get(0).getStatus()));
         assertNotEquals("第一讲 识别钓鱼邮件缓存完成", ShadowToast.getTextOfLatestToast());
         network(ConnectivityManager.TYPE_WIFI, true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitAsUser(500);
-        assertEquals("网络恢复, 请手动开启下载任务...", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("网络恢复, 请手动开启下载任务...", ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -227,11 +225,9 @@ public class DownloadJobsTest extends AppTestBase {
         shadowOf(app).grantPermissions(STORAGE);
         launch(MainActivity.class, null);
         FragmentGoodsDetailright detail = find(screen(MyActivity.FRAGMENT_DETAIL, "id", "101", "taskType", "STUD"), FragmentGoodsDetailright.class);
-        waitFor(() -> detail.floatlayout1.getChildCount() > 0);
-        waitAsUser(500);
         ViewGroup lessons = detail.floatlayout1;
         Supplier<String> state = () -> ((TextView) lessons.getChildAt(0).findViewById(R.id.tv_xiazai)).getText().toString();
-        assertEquals("点此下载", state.get());
+        eventually(() -> assertEquals("点此下载", state.get())); // once the stored downloads are looked up
         lessons.getChildAt(0).findViewById(R.id.ll_down).performClick();
         Set<String> shown = watch(state, () -> "下载完成".equals(state.get()));
         assertTrue(shown.toString(), shown.contains("下载中"));
@@ -246,7 +242,7 @@ public class DownloadJobsTest extends AppTestBase {
         launch(MainActivity.class, null);
         AliyunDownloadManager manager = AliyunDownloadManager.getInstance(app);
         AliyunDownloadMediaInfo a = startDownload("10101");
-        waitFor(() -> a.getProgress() > 0);
+        runUntil(() -> a.getProgress() > 0);
         manager.stopDownload(a);
         AliyunDownloadMediaInfo b = startDownload("10102");
         manager.stopDownload(b);
@@ -255,7 +251,7 @@ public class DownloadJobsTest extends AppTestBase {
         tap(find(screen, FragmentXiazai.class).tab.getTitleView(1));
         DownloadView2 list = find(screen, FragmentXiazai2.class).downloadView;
 
-        assertEquals("暂停", text(row(list, "lesson 10101"), R.id.tv_download_video_stats));
+        eventually(() -> assertEquals("暂停", text(row(list, "lesson 10101"), R.id.tv_download_video_stats)));
         int progress = ((ProgressBar) row(list, "lesson 10101").findViewById(R.id.progress_download_video)).getProgress();
         assertTrue(progress > 0 && progress < 100 && progress == a.getProgress());
         row(list, "lesson 10101").performClick();
@@ -284,27 +280,28 @@ public class DownloadJobsTest extends AppTestBase {
         user(true);
         serverPost("app/pay/order-free", "courseId", "101");
         AliyunDownloadMediaInfo done = startDownload("10101");
-        waitFor(() -> done.getStatus() == Complete);
+        runUntil(() -> done.getStatus() == Complete);
         AliyunDownloadMediaInfo part = startDownload("10102");
-        waitFor(() -> part.getProgress() > 0);
+        runUntil(() -> part.getProgress() > 0);
         AliyunDownloadManager.getInstance(app).stopDownload(part);
         File file = new File(done.getSavePath());
         MainActivity main = launch(MainActivity.class, null);
         MyActivity screen = screen(MyActivity.FRAGMENT_XIAZAI);
 
         ViewGroup courses = find(screen, FragmentXiazai1.class).downloadView.findViewById(R.id.floatlayout1);
-        assertEquals(1, courses.getChildCount());
+        eventually(() -> assertEquals(1, courses.getChildCount()));
         assertEquals(Arrays.asList("course 101", "已下载1条(收起)"), Arrays.asList(text(courses.getChildAt(0), R.id.tv1), text(courses.getChildAt(0), R.id.tv2)));
         ViewGroup lessons = courses.getChildAt(0).findViewById(R.id.floatlayout1);
         assertEquals(1, lessons.getChildCount());
         assertEquals("lesson 10101", text(lessons.getChildAt(0), R.id.tv1));
         tap(lessons.getChildAt(0));
-        waitFor(() -> file.getPath().equals(PlayParameter.PLAY_PARAM_URL));
+        runUntil(() -> file.getPath().equals(PlayParameter.PLAY_PARAM_URL));
         assertTrue(screen.isFinishing());
         assertFalse(find(main, Fragment3.class).isHidden());
         assertEquals(Arrays.asList("localSource", file.getPath()), Arrays.asList(PlayParameter.PLAY_PARAM_TYPE, PlayParameter.PLAY_PARAM_URL));
 
         DownloadView1 list = find(screen(MyActivity.FRAGMENT_XIAZAI), FragmentXiazai1.class).downloadView;
+        runUntil(() -> ((ViewGroup) list.findViewById(R.id.floatlayout1)).getChildCount() == 1);
         tap(list.findViewById(R.id.ll_right));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(withText(confirm, "确认删除视频吗"));

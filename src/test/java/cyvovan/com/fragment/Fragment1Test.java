@@ -29,9 +29,9 @@ public class Fragment1Test extends AppTestBase {
     public void openDiscover() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class, null);
-        waitAsUser(1000);
         home = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment1).findFirst().get().getView();
+        waitFor(() -> count(R.id.floatlayout3) > 0); // the first category's courses are in
     }
 
     private String text(int listId, int i, int id) {
@@ -53,7 +53,7 @@ public class Fragment1Test extends AppTestBase {
     @Test
     public void bannerCategoriesAndCoursesOpenTheirPages() {
         ViewGroup banner = home.findViewById(R.id.banner);
-        assertEquals(3, banner.getChildCount());
+        eventually(() -> assertEquals(3, banner.getChildCount()));
         tap(banner.getChildAt(0));
         Intent page = nextStarted();
         assertEquals(4222, page.getIntExtra("fragment", 0));
@@ -62,10 +62,10 @@ public class Fragment1Test extends AppTestBase {
         assertNull(nextStarted());
 
         // The first category is loaded: its sub-categories, then its courses with their labels.
-        assertEquals("职场技能", text(R.id.floatlayout1, 0, R.id.tv1));
-        assertEquals("搜索结果", text(R.id.floatlayout2, 1, R.id.tv1));
+        eventually(() -> assertEquals("职场技能", text(R.id.floatlayout1, 0, R.id.tv1)));
+        eventually(() -> assertEquals("搜索结果", text(R.id.floatlayout2, 1, R.id.tv1)));
         assertEquals("时间管理", text(R.id.floatlayout2, 3, R.id.tv1));
-        assertEquals(2, count(R.id.floatlayout3));
+        eventually(() -> assertEquals(2, count(R.id.floatlayout3)));
         assertEquals("高效沟通的五个习惯", text(R.id.floatlayout3, 0, R.id.tv1));
         assertEquals("主讲人：王明远", text(R.id.floatlayout3, 0, R.id.tv2));
         assertEquals("3讲", text(R.id.floatlayout3, 0, R.id.tv4));
@@ -73,15 +73,13 @@ public class Fragment1Test extends AppTestBase {
         assertEquals("¥39.9", text(R.id.floatlayout3, 1, R.id.tv3));
 
         tap(child(R.id.floatlayout1, 1, R.id.tv1)); // 专业技术
-        waitAsUser(800);
-        assertEquals("Excel 数据透视表入门", text(R.id.floatlayout3, 0, R.id.tv1));
+        eventually(() -> assertEquals("Excel 数据透视表入门", text(R.id.floatlayout3, 0, R.id.tv1)));
         assertEquals("戳此学习", text(R.id.floatlayout3, 0, R.id.tv3)); // a company task: owned
         assertEquals("已更新至2/5讲", text(R.id.floatlayout3, 1, R.id.tv4));
         assertEquals("¥99", text(R.id.floatlayout3, 1, R.id.tv3));
 
         tap(child(R.id.floatlayout2, 2, R.id.tv1)); // 数据分析
-        waitAsUser(800);
-        assertEquals("数据分析思维", text(R.id.floatlayout3, 0, R.id.tv1));
+        eventually(() -> assertEquals("数据分析思维", text(R.id.floatlayout3, 0, R.id.tv1)));
         tap(child(R.id.floatlayout3, 0, R.id.ll));
         Intent detail = nextStarted();
         assertEquals(43222222, detail.getIntExtra("fragment", 0));
@@ -100,7 +98,6 @@ public class Fragment1Test extends AppTestBase {
     private void search(Activity screen, String word) {
         ((TextView) screen.findViewById(R.id.et_search)).setText(word);
         tap(screen.findViewById(R.id.tv_search));
-        waitAsUser(800);
     }
 
     @Test
@@ -108,25 +105,23 @@ public class Fragment1Test extends AppTestBase {
         Activity screen = openSearch();
         search(screen, "管理");
         assertTrue(screen.isFinishing());
-        assertEquals(1, count(R.id.floatlayout3));
+        eventually(() -> assertEquals(1, count(R.id.floatlayout3)));
         assertEquals("时间管理实战", text(R.id.floatlayout3, 0, R.id.tv1));
         assertEquals(View.VISIBLE, child(R.id.floatlayout2, 1, R.id.iv1).getVisibility()); // 搜索结果 chosen
 
         // Another choice lists its courses; 搜索结果 shows the last search again.
         tap(child(R.id.floatlayout2, 0, R.id.tv1));
-        waitAsUser(800);
-        assertEquals(2, count(R.id.floatlayout3));
+        eventually(() -> assertEquals(2, count(R.id.floatlayout3)));
         tap(child(R.id.floatlayout2, 1, R.id.tv1));
-        assertEquals("时间管理实战", text(R.id.floatlayout3, 0, R.id.tv1));
+        eventually(() -> assertEquals("时间管理实战", text(R.id.floatlayout3, 0, R.id.tv1)));
 
         tap(child(R.id.floatlayout2, 0, R.id.tv1));
-        waitAsUser(800);
+        waitFor(() -> count(R.id.floatlayout3) == 2);
         screen = openSearch(); // the word is in the history, and a tap searches it again
         assertEquals("管理", history(screen, 0));
         tap(((ViewGroup) screen.findViewById(R.id.ll_history)).getChildAt(0));
-        waitAsUser(800);
         assertTrue(screen.isFinishing());
-        assertEquals(1, count(R.id.floatlayout3));
+        eventually(() -> assertEquals(1, count(R.id.floatlayout3)));
     }
 
     @Test

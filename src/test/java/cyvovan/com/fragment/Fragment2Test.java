@@ -28,9 +28,9 @@ public class Fragment2Test extends AppTestBase {
         login();
         MainActivity main = launch(MainActivity.class, null);
         tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1));
-        waitAsUser(800);
         tasks = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment2).findFirst().get().getView();
+        waitFor(() -> rows() > 0);
     }
 
     private String row(int i, int id) {
@@ -48,7 +48,6 @@ public class Fragment2Test extends AppTestBase {
     private void filter(int id) {
         tap(tasks.findViewById(R.id.ll));
         tap(tasks.findViewById(id));
-        waitAsUser(800);
     }
 
     private void finishCourse105() throws Exception {
@@ -59,7 +58,6 @@ public class Fragment2Test extends AppTestBase {
 
     private void pullToRefresh() {
         ((SmartRefreshLayout) tasks.findViewById(R.id.refreshLayout)).autoRefresh();
-        waitAsUser(800);
     }
 
     @Test
@@ -73,14 +71,14 @@ public class Fragment2Test extends AppTestBase {
 
         filter(R.id.tv14);
         assertEquals("已过期", ((TextView) tasks.findViewById(R.id.tv2)).getText().toString());
-        assertEquals(1, rows());
+        eventually(() -> assertEquals(1, rows()));
         assertEquals("安全生产基础知识", row(0, R.id.tv1));
 
         finishCourse105();
         pullToRefresh();
-        assertEquals(0, rows());
+        eventually(() -> assertEquals(0, rows()));
         filter(R.id.tv13);
-        assertEquals("共1个学习任务", ((TextView) tasks.findViewById(R.id.tv1)).getText().toString());
+        eventually(() -> assertEquals("共1个学习任务", ((TextView) tasks.findViewById(R.id.tv1)).getText().toString()));
         assertEquals("已学习2/2讲", row(0, R.id.tv1000));
 
         tap(rowView(0, R.id.ll));
@@ -94,7 +92,7 @@ public class Fragment2Test extends AppTestBase {
     public void aFailedRefreshKeepsTheRowsAndStopsTheSpinner() {
         StubServer.reset(); // the token is no longer known: the server answers an error code
         pullToRefresh();
+        eventually(() -> assertEquals(0f, ((ViewGroup) tasks.findViewById(R.id.refreshLayout)).getChildAt(0).getTranslationY(), 0f));
         assertEquals(2, rows());
-        assertEquals(0f, ((ViewGroup) tasks.findViewById(R.id.refreshLayout)).getChildAt(0).getTranslationY(), 0f);
     }
 }

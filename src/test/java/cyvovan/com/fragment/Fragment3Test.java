@@ -33,11 +33,7 @@ import cyvovan.com.MyActivity;
 import cyvovan.com.R;
 import cyvovan.com.bean.CoursewareListBean;
 import cyvovan.com.bean.GoodsDetailBean;
-import cyvovan.com.other.UserUtil;
 import cyvovan.com.vodplayerview.widget.AliyunVodPlayerView;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The study tab (在学, Fragment3) and its player. Course 103 (a company task) has lessons 10301 (240 s, training), 10302, 10303 (no training). */
 public class Fragment3Test extends AppTestBase {
@@ -45,20 +41,14 @@ public class Fragment3Test extends AppTestBase {
     private MainActivity main;
     private AliyunVodPlayerView player;
 
-    private String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("token", UserUtil.getToken());
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        return new OkHttpClient().newCall(new Request.Builder().url(url + path).post(form.build()).build()).execute().body().string();
-    }
-
     /** Reports progress for a lesson as the app's lesson list does; it becomes the last-studied one. */
     private void study(String lesson, int position) throws Exception {
-        post("app/video/upload-progress", "coursewareId", lesson, "timeSecond", "1", "timeSeconding", "" + position, "type", "TASK");
+        serverPost("app/video/upload-progress", "coursewareId", lesson, "timeSecond", "1", "timeSeconding", "" + position, "type", "TASK");
     }
 
     /** The server's record of a lesson of course 103. */
-    private CoursewareListBean recorded(int index) throws Exception {
-        return new Gson().fromJson(post("app/course/course-detail", "id", "103", "taskType", "TASK"), GoodsDetailBean.class)
+    private CoursewareListBean recorded(int index) {
+        return new Gson().fromJson(serverPost("app/course/course-detail", "id", "103", "taskType", "TASK"), GoodsDetailBean.class)
                 .data.coursewareList.get(index);
     }
 
@@ -66,7 +56,6 @@ public class Fragment3Test extends AppTestBase {
     private void start() {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         main = controller.get();
-        waitAsUser(500);
         player = main.findViewById(R.id.video_view);
     }
 
@@ -79,7 +68,7 @@ public class Fragment3Test extends AppTestBase {
     private void openStudyTab() {
         start();
         tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2));
-        waitAsUser(700);
+        waitFor(() -> view(R.id.ll_empty).isShown() || player.getCurrentMediaInfo() != null); // the lesson is ready, or none
     }
 
     private View view(int id) {
@@ -94,7 +83,6 @@ public class Fragment3Test extends AppTestBase {
     private void tapArrow(int id) {
         waitAsUser(1100);
         tap(view(id));
-        waitAsUser(1000);
     }
 
     /** The arrow shows that (flat-coloured) icon. */
@@ -110,7 +98,6 @@ public class Fragment3Test extends AppTestBase {
 
     private void playFor(long seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-        waitAsUser(1000);
     }
 
     @Test
@@ -123,10 +110,11 @@ public class Fragment3Test extends AppTestBase {
         assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
         assertTrue(text(R.id.html_text).contains("把字段拖入行、列、值与筛选四个区域"));
         tap(view(R.id.iv_zaixue3));
-        waitAsUser(1500);
-        assertEquals(3, player.getPlayerState());
-        assertEquals("v10302", player.getCurrentMediaInfo().getVideoId());
-        assertTrue(player.getmCurrentPosition() > 0);
+        eventually(() -> {
+            assertEquals(3, player.getPlayerState());
+            assertEquals("v10302", player.getCurrentMediaInfo().getVideoId());
+            assertTrue(player.getmCurrentPosition() > 0);
+        });
     }
 
     @Test
@@ -144,16 +132,20 @@ public class Fragment3Test extends AppTestBase {
         openStudyTab();
         assertTrue(shows(R.id.iv_zaixue2, R.drawable.ic_zaixue2) && shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4));
         tapArrow(R.id.iv_zaixue4);
-        assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
-        assertEquals(3, player.getPlayerState());
-        assertTrue(shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4off));
-        assertEquals(R.drawable.ic_zaixue_zt, playIcon());
+        eventually(() -> {
+            assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
+            assertEquals(3, player.getPlayerState());
+            assertTrue(shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4off));
+            assertEquals(R.drawable.ic_zaixue_zt, playIcon());
+        });
         tap(view(R.id.iv_zaixue3));
-        assertEquals(R.drawable.ic_zaixue3, playIcon());
+        eventually(() -> assertEquals(R.drawable.ic_zaixue3, playIcon()));
         tapArrow(R.id.iv_zaixue2);
         tapArrow(R.id.iv_zaixue2);
-        assertEquals("第一讲 准备源数据", text(R.id.tv_title222));
-        assertTrue(shows(R.id.iv_zaixue2, R.drawable.ic_zaixue2off) && shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4));
+        eventually(() -> {
+            assertEquals("第一讲 准备源数据", text(R.id.tv_title222));
+            assertTrue(shows(R.id.iv_zaixue2, R.drawable.ic_zaixue2off) && shows(R.id.iv_zaixue4, R.drawable.ic_zaixue4));
+        });
         tapArrow(R.id.iv_zaixue2);
         assertEquals("已经是第1讲了", ShadowToast.getTextOfLatestToast());
     }
@@ -166,8 +158,10 @@ public class Fragment3Test extends AppTestBase {
         tap(view(R.id.iv_zaixue3));
         playFor(15);
         // The server adds the 15 s step to the position reported (about 13 s in).
-        int watched = recorded(1).timeSeconding;
-        assertTrue("watched " + watched, watched > 20 && watched <= 30);
+        eventually(() -> {
+            int watched = recorded(1).timeSeconding;
+            assertTrue("watched " + watched, watched > 20 && watched <= 30);
+        });
     }
 
     @Test
@@ -182,10 +176,12 @@ public class Fragment3Test extends AppTestBase {
         seekBar.setProgress(237000);
         drag.onStopTrackingTouch(seekBar);
         playFor(4);
-        assertEquals("本讲播放完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("FINISH", recorded(0).studyFinishState);
-        assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
-        assertEquals(3, player.getPlayerState());
+        eventually(() -> {
+            assertEquals("本讲播放完成", ShadowToast.getTextOfLatestToast());
+            assertEquals("FINISH", recorded(0).studyFinishState);
+            assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+            assertEquals(3, player.getPlayerState());
+        });
     }
 
     @Test
@@ -194,15 +190,16 @@ public class Fragment3Test extends AppTestBase {
         study("10302", 100);
         study("10303", 100);
         openStudyTab();
-        assertTrue(player.getmCurrentPosition() >= 80000);
+        eventually(() -> assertTrue(player.getmCurrentPosition() >= 80000));
         tapArrow(R.id.iv_zaixue4);
         assertEquals("已经是最后1讲了", ShadowToast.getTextOfLatestToast());
         tap(view(R.id.iv_zaixue3)); // 重新播放 from the start
-        waitAsUser(1000);
-        assertTrue(player.getmCurrentPosition() < 5000);
+        eventually(() -> assertTrue(player.getmCurrentPosition() < 5000));
         tapArrow(R.id.iv_zaixue2);
-        assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
-        assertTrue("at " + player.getmCurrentPosition(), player.getmCurrentPosition() >= 80000);
+        eventually(() -> {
+            assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+            assertTrue("at " + player.getmCurrentPosition(), player.getmCurrentPosition() >= 80000);
+        });
     }
 
     @Test
@@ -225,9 +222,10 @@ public class Fragment3Test extends AppTestBase {
         String before = quality.getText().toString();
         ShadowLog.clear();
         tap(quality);
-        assertTrue(!before.equals(quality.getText().toString()));
-        long calls = ShadowLog.getLogsForTag("adiloglogloglog222").stream().filter(l -> l.msg.startsWith("onChangeQualitySuccess")).count();
-        assertEquals(1, calls);
+        eventually(() -> {
+            assertTrue(!before.equals(quality.getText().toString()));
+            assertEquals(1, ShadowLog.getLogsForTag("adiloglogloglog222").stream().filter(l -> l.msg.startsWith("onChangeQualitySuccess")).count());
+        });
     }
 
     @Test
@@ -252,12 +250,14 @@ public class Fragment3Test extends AppTestBase {
         Intent detail = new Intent(main, MyActivity.class).putExtra("id", "103").putExtra("taskType", "TASK").putExtra("fragment", MyActivity.FRAGMENT_DETAIL);
         MyActivity list = launch(MyActivity.class, detail);
         ViewGroup lessons = list.findViewById(R.id.floatlayout1);
+        waitFor(() -> lessons.getChildCount() == 3);
         tap(lessons.getChildAt(2).findViewById(R.id.iv_bofan));
-        waitAsUser(2500);
-        assertTrue(list.isFinishing());
-        assertTrue(player.isShown() && ((ViewGroup) view(R.id.tabbar)).getChildAt(2).isSelected());
-        assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
-        assertEquals(3, player.getPlayerState());
+        eventually(() -> {
+            assertTrue(list.isFinishing());
+            assertTrue(player.isShown() && ((ViewGroup) view(R.id.tabbar)).getChildAt(2).isSelected());
+            assertEquals("第三讲 分组与筛选", text(R.id.tv_title222));
+            assertEquals(3, player.getPlayerState());
+        });
     }
 
     @Test
@@ -280,6 +280,7 @@ public class Fragment3Test extends AppTestBase {
         tap(view(R.id.tvright));
         assertEquals("该课件没有训练", ShadowToast.getTextOfLatestToast());
         tapArrow(R.id.iv_zaixue2);
+        waitFor(() -> text(R.id.tv_title222).equals("第二讲 拖拽字段"));
         tap(view(R.id.tvright));
         assertEquals("请继续学习会再去完成训练", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);

@@ -37,10 +37,9 @@ public class Fragment4Test extends AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         ViewGroup tabs = main.findViewById(R.id.tabbar);
         tap(tabs.getChildAt(3));
-        waitAsUser(800);
         bought = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment4).findFirst().get().getView();
-        assertEquals(3, list().getChildCount()); // the company's tasks
+        eventually(() -> assertEquals(3, list().getChildCount())); // the company's tasks
         assertEquals(R.drawable.ic_qiye, mark(0));
         assertEquals("待完成", text(2, R.id.tv1001));
 
@@ -51,8 +50,7 @@ public class Fragment4Test extends AppTestBase {
             serverPost("app/video/upload-progress", "coursewareId", lesson, "timeSecond", "15", "timeSeconding", "300", "type", "TASK");
         }
         tap(tabs.getChildAt(3));
-        waitAsUser(800);
-        assertEquals(4, list().getChildCount());
+        eventually(() -> assertEquals(4, list().getChildCount()));
         assertEquals("高效沟通的五个习惯", text(0, R.id.tv1));
         assertEquals(R.drawable.ic_geren, mark(0));
         assertEquals("主讲人：王明远", text(0, R.id.tv2));
@@ -64,9 +62,8 @@ public class Fragment4Test extends AppTestBase {
         // The next page (empty here) is added below the first, which stays.
         SmartRefreshLayout refresh = bought.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitAsUser(800);
+        eventually(() -> assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f));
         assertEquals(4, list().getChildCount());
         assertEquals("高效沟通的五个习惯", text(0, R.id.tv1));
-        assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
     }
 }

@@ -34,7 +34,6 @@ public class Fragment5Test extends AppTestBase {
     private void openMe() {
         MainActivity main = launch(MainActivity.class, null);
         tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(4));
-        waitAsUser(800);
         me = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment5).findFirst().get().getView();
     }
@@ -68,9 +67,11 @@ public class Fragment5Test extends AppTestBase {
         assertEquals("示例科技有限公司", text(me, R.id.tv1112));
         assertEquals("138****8000", text(me, R.id.tv1113));
         assertEquals(R.drawable.ic_nan, avatar());
-        assertEquals(info.data.studyTimeCount, text(me, R.id.tv1001));
-        assertEquals(info.data.studyDayCount + "天", text(me, R.id.tv1002));
-        assertEquals("1门课", text(me, R.id.tv1004));
+        eventually(() -> {
+            assertEquals(info.data.studyTimeCount, text(me, R.id.tv1001));
+            assertEquals(info.data.studyDayCount + "天", text(me, R.id.tv1002));
+            assertEquals("1门课", text(me, R.id.tv1004));
+        });
 
         Intent studyTime = tapAndGetStarted(R.id.ll1);
         assertEquals(7, studyTime.getIntExtra("fragment", 0));
@@ -100,8 +101,8 @@ public class Fragment5Test extends AppTestBase {
         openMe();
         tap(me.findViewById(R.id.ll4));
         Activity finished = followStarted();
+        eventually(() -> assertEquals(1, ((ViewGroup) finished.findViewById(R.id.floatlayout1)).getChildCount()));
         View row = ((ViewGroup) finished.findViewById(R.id.floatlayout1)).getChildAt(0);
-        assertEquals(1, ((ViewGroup) finished.findViewById(R.id.floatlayout1)).getChildCount());
         assertEquals("安全生产基础知识", text(row, R.id.tv1));
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "完成", text(row, R.id.tv1001));
         tap(finished.findViewById(R.id.iv_left));
@@ -113,17 +114,18 @@ public class Fragment5Test extends AppTestBase {
         login();
         finishCourse105("120"); // 2 × 2 minutes today
         openMe();
+        waitFor(() -> text(me, R.id.tv1004).equals("1门课")); // the server's figures are in
         String total = text(me, R.id.tv1001);
         tap(me.findViewById(R.id.ll1));
         Activity screen = followStarted();
         assertEquals(total, text(screen.getWindow().getDecorView(), R.id.tv_shichang));
         BarChart chart = screen.findViewById(R.id.chart);
+        eventually(() -> assertEquals(4f, chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0f)); // today
         String[] week = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         for (int i = 0; i < 7; i++) {
             LocalDate day = LocalDate.now().minusDays(6 - i);
             assertEquals(week[day.getDayOfWeek().getValue() - 1], chart.getXAxis().getValueFormatter().getFormattedValue(i));
         }
-        assertEquals(4f, chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0f); // today
         assertEquals(30f, chart.getData().getDataSetByIndex(0).getEntryForIndex(5).getY(), 0f); // 1800 s yesterday
         tap(screen.findViewById(R.id.tv_back));
         assertTrue(screen.isFinishing());

@@ -64,25 +64,22 @@ public class FragmentBackTest extends AppTestBase {
         assertEquals(2, ((ViewGroup) form.findViewById(R.id.ll_imgs)).getChildCount());
         ((EditText) form.findViewById(R.id.et_content)).setText("希望增加倍速播放");
         tap(form.findViewById(R.id.tv_submit));
-        waitAsUser(1500);
-        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 
-        form = openFeedback();
-        tap(form.findViewById(R.id.tv_history));
+        tap(openFeedback().findViewById(R.id.tv_history));
         Activity history = followStarted();
-        waitAsUser(1500);
         ViewGroup list = history.findViewById(R.id.ll_list);
-        assertEquals(2, list.getChildCount());
+        eventually(() -> assertEquals(2, list.getChildCount()));
         ViewGroup mine = (ViewGroup) list.getChildAt(0);
         assertEquals("希望增加倍速播放", ((TextView) mine.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("回复：暂无回复", ((TextView) mine.findViewById(R.id.tv_back)).getText().toString());
         ViewGroup imgs = mine.findViewById(R.id.ll_imgs);
         assertEquals(2, imgs.getChildCount());
-        assertNotNull(((ImageView) imgs.getChildAt(1)).getDrawable());
+        eventually(() -> assertNotNull(((ImageView) imgs.getChildAt(1)).getDrawable()));
         ViewGroup seeded = (ViewGroup) list.getChildAt(1);
         assertTrue(((TextView) seeded.findViewById(R.id.tv_back)).getText().toString().startsWith("回复：您好"));
-        assertNotNull(((ImageView) ((ViewGroup) seeded.findViewById(R.id.ll_imgs)).getChildAt(0)).getDrawable());
+        eventually(() -> assertNotNull(((ImageView) ((ViewGroup) seeded.findViewById(R.id.ll_imgs)).getChildAt(0)).getDrawable()));
     }
 
     @Test
@@ -96,8 +93,7 @@ public class FragmentBackTest extends AppTestBase {
         pickImage(form, new byte[0]);
         ((EditText) form.findViewById(R.id.et_content)).setText("空图片");
         tap(form.findViewById(R.id.tv_submit));
-        waitAsUser(1000);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("上传"));
+        eventually(() -> assertTrue(ShadowToast.getTextOfLatestToast().contains("上传")));
         assertFalse(form.isFinishing());
     }
 }

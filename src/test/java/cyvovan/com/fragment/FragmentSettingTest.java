@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -37,15 +38,31 @@ public class FragmentSettingTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** MainActivity's 我的 tab (once its first tab's images are in), then its settings row. */
+    /** MainActivity's 我的 tab (once its first tab's pictures are in), then its settings row. */
     private Activity openSettings() throws Exception {
         if (main == null) {
             main = launch(MainActivity.class, new Intent());
-            waitAsUser(1000);
+            waitFor(this::picturesIn);
             tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(4));
         }
         tap(main.findViewById(R.id.iv_setting));
         return followStarted();
+    }
+
+    /** Whether the banner's and the course list's pictures are all in (Glide keeps each in its disk cache). */
+    private boolean picturesIn() {
+        List<View> pictures = new ArrayList<>();
+        ViewGroup banner = main.findViewById(R.id.banner), courses = main.findViewById(R.id.floatlayout3);
+        for (int i = 0; i < banner.getChildCount(); i++) pictures.add(banner.getChildAt(i));
+        for (int i = 0; i < courses.getChildCount(); i++) pictures.add(courses.getChildAt(i).findViewById(R.id.iv1));
+        return banner.getChildCount() > 0 && courses.getChildCount() > 0
+                && pictures.stream().allMatch(v -> ((ImageView) v).getDrawable() != null);
+    }
+
+    /** What the app starts next, once it has (after the server's answer). */
+    private static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps 确定 in the dialog shown last. */
@@ -77,11 +94,13 @@ public class FragmentSettingTest extends AppTestBase {
         assertTrue(size.getText().toString().endsWith("KB"));  // the 4 KB file and the images seen so far
         tap(size);
         confirm();
-        waitAsUser(1000);
-        assertEquals("", size.getText().toString());
-        assertEquals(0, cache.list() == null ? 0 : cache.list().length);
+        eventually(() -> {
+            assertEquals("", size.getText().toString());
+            assertEquals(0, cache.list() == null ? 0 : cache.list().length);
+        });
 
-        assertEquals("已经是最新版本 1.0", ((TextView) settings.findViewById(R.id.tv_ver)).getText().toString());
+        TextView ver = settings.findViewById(R.id.tv_ver);
+        eventually(() -> assertEquals("已经是最新版本 1.0", ver.getText().toString()));
         tap(settings.findViewById(R.id.iv_switch));  // and back, as other tests expect it
         assertEquals(before, shadowOf(settings.findViewById(R.id.iv_switch).getBackground()).getCreatedFromResId());
     }
@@ -92,7 +111,7 @@ public class FragmentSettingTest extends AppTestBase {
         StubServer.setVersion(2, 1);
         Activity settings = openSettings();
         TextView ver = settings.findViewById(R.id.tv_ver);
-        assertTrue(ver.getText().toString().endsWith("更新"));
+        eventually(() -> assertTrue(ver.getText().toString().endsWith("更新")));
         tap(ver);
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
@@ -102,19 +121,18 @@ public class FragmentSettingTest extends AppTestBase {
         login();
         Activity settings = openSettings();
         tap(settings.findViewById(R.id.tv_xieyi));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = started();
         assertEquals(MyActivity.FRAGMENT_H5, page.getIntExtra("fragment", 0));
         assertEquals("示例学堂用户协议", page.getStringExtra("title"));
         assertEquals(url + "pages/agreement.html", page.getStringExtra("url"));
 
         tap(settings.findViewById(R.id.ll3));
-        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        page = started();
         assertEquals("帮助", page.getStringExtra("title"));
         assertEquals(url + "pages/help.html", page.getStringExtra("url"));
 
         tap(settings.findViewById(R.id.ll7));
-        waitAsUser(300);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-6688", dial.getDataString());
     }
@@ -130,14 +148,13 @@ public class FragmentSettingTest extends AppTestBase {
         tap(settings.findViewById(R.id.tv_submit));
         assertTrue(UserUtil.isLogin());
         confirm();
-        waitAsUser(300);
-        assertFalse(UserUtil.isLogin());
+        eventually(() -> assertFalse(UserUtil.isLogin()));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        final List<AliyunDownloadMediaInfo> left = new ArrayList<>();
-        DatabaseManager.getInstance().selectAll(left::addAll);
-        waitAsUser(300);
-        assertEquals(0, left.size());
+        final List<List<AliyunDownloadMediaInfo>> left = new ArrayList<>();
+        DatabaseManager.getInstance().selectAll(left::add);
+        waitFor(() -> !left.isEmpty());
+        assertEquals(0, left.get(0).size());
     }
 }

@@ -41,25 +41,26 @@ public class GoodsDetailTest extends CourseTestBase {
         start();
         tab("已购");
         Activity detail = openCourse("Excel 数据透视表入门");
-        assertEquals("Excel 数据透视表入门", tv(detail, R.id.tv1).getText().toString());
+        eventually(() -> assertEquals("Excel 数据透视表入门", tv(detail, R.id.tv1).getText().toString()));
         assertEquals("主讲人：刘洋", tv(detail, R.id.tv2).getText().toString());
         assertEquals("办公软件", tv(detail, R.id.tv_type).getText().toString());
         assertEquals("3讲", tv(detail, R.id.tv1000).getText().toString());
         String end = LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         assertEquals(end + "截止", tv(detail, R.id.tv1001).getText().toString());
         assertEquals(0xff666666, tv(detail, R.id.tv1001).getCurrentTextColor());
-        assertNotNull(((ImageView) detail.findViewById(R.id.iv1)).getDrawable());
+        eventually(() -> assertNotNull(((ImageView) detail.findViewById(R.id.iv1)).getDrawable()));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
-        assertNotNull(text(detail, "从整理源数据到拖拽字段"));
+        eventually(() -> assertNotNull(text(detail, "从整理源数据到拖拽字段")));
         // The exam entry sits under the last lesson only.
         assertEquals(View.VISIBLE, row(detail, "第三讲 分组与筛选").findViewById(R.id.tv_kaoshi).getVisibility());
         assertEquals(View.GONE, row(detail, "第一讲 准备源数据").findViewById(R.id.tv_kaoshi).getVisibility());
 
         // A passed deadline is highlighted; a course without an exam has no exam entry.
         detail.finish();
-        detail = openCourse("安全生产基础知识");
-        assertEquals(0xffDE641F, tv(detail, R.id.tv1001).getCurrentTextColor());
-        assertNull(text(detail, "考试"));
+        Activity other = openCourse("安全生产基础知识");
+        eventually(() -> assertEquals(0xffDE641F, tv(other, R.id.tv1001).getCurrentTextColor()));
+        row(other, "第二讲 灭火器的使用");
+        assertNull(text(other, "考试"));
     }
 
     /** Watched shares; continue makes the last lesson the one studied and plays it in 在学. */
@@ -75,9 +76,8 @@ public class GoodsDetailTest extends CourseTestBase {
         assertEquals("播放至0%", ((TextView) row(detail, "第一讲 准备源数据").findViewById(R.id.tv_bai)).getText().toString());
 
         tap(detail.findViewById(R.id.ll_jixu));
-        waitAsUser(1500);
-        assertTrue(detail.isFinishing());
-        assertTrue(studyTabPlays("第二讲 拖拽字段"));
+        eventually(() -> assertTrue(detail.isFinishing()));
+        eventually(() -> assertTrue(studyTabPlays("第二讲 拖拽字段")));
     }
 
     /** A course not bought: play, download and exam only say so (free: 获取, paid: 购买). */
@@ -95,14 +95,13 @@ public class GoodsDetailTest extends CourseTestBase {
         ShadowToast.reset();
         tap(row(detail, "第三讲 每日复盘").findViewById(R.id.tv_kaoshi));
         assertEquals("请购买后点击", ShadowToast.getTextOfLatestToast());
-        waitAsUser(1000);
+        waitAsUser(1000); // nothing follows
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(detail.isFinishing());
         assertFalse(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2).isSelected());
 
         detail.finish();
-        detail = openCourse("高效沟通的五个习惯");
-        tap(row(detail, "第一讲 先听后说").findViewById(R.id.iv_bofan));
+        tap(row(openCourse("高效沟通的五个习惯"), "第一讲 先听后说").findViewById(R.id.iv_bofan));
         assertEquals("请获取后点击", ShadowToast.getTextOfLatestToast());
     }
 
@@ -111,24 +110,23 @@ public class GoodsDetailTest extends CourseTestBase {
     public void claimingFreeCourseMakesItBought() throws Exception {
         start();
         tab("已购");
+        row(main, "Excel 数据透视表入门");
         assertNull(text(main, "高效沟通的五个习惯"));
         tab("发现");
         Activity detail = openCourse("高效沟通的五个习惯");
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("免费", ((TextView) detail.findViewById(R.id.ll_zhifu).findViewById(R.id.tv1000)).getText().toString());
+        eventually(() -> assertEquals("免费", ((TextView) detail.findViewById(R.id.ll_zhifu).findViewById(R.id.tv1000)).getText().toString()));
         tap(text(detail, "获取"));
-        waitAsUser(1000);
-        assertEquals("获取成功", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("获取成功", ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_zhifu).getVisibility());
-        assertEquals("戳此学习", ((TextView) row(main, "高效沟通的五个习惯").findViewById(R.id.tv3)).getText().toString());
+        eventually(() -> assertEquals("戳此学习", ((TextView) row(main, "高效沟通的五个习惯").findViewById(R.id.tv3)).getText().toString()));
         tab("已购");
-        assertNotNull(text(main, "高效沟通的五个习惯"));
+        eventually(() -> assertNotNull(text(main, "高效沟通的五个习惯")));
 
         View play = row(detail, "第二讲 把话说清楚").findViewById(R.id.iv_bofan);
         assertEquals(View.VISIBLE, play.getVisibility());
         tap(play);
-        waitAsUser(1500);
-        assertTrue(detail.isFinishing());
-        assertTrue(studyTabPlays("第二讲 把话说清楚"));
+        eventually(() -> assertTrue(detail.isFinishing()));
+        eventually(() -> assertTrue(studyTabPlays("第二讲 把话说清楚")));
     }
 }

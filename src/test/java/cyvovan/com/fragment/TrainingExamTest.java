@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,11 +41,12 @@ public class TrainingExamTest extends AppTestBase {
         assertEquals("第一讲 先听后说(2题)", text(page, R.id.tv1));
         assertEquals("开始训练", text(page, R.id.tv_submit));
         tap(page.findViewById(R.id.tv_submit));
-        page = pageOf(followStarted());
+        page = questions(followStarted());
         option(page, 0, 1);                          // single choice: B
         fillIn(row(page, 1), "复述");                 // the one blank
         submit(page);
-        assertEquals("20", text(page, R.id.tv_fen));
+        View graded = page;
+        eventually(() -> assertEquals("20", text(graded, R.id.tv_fen)));
         assertEquals("（总分：20分）", text(page, R.id.tv_fen2));
         assertMarked(row(page, 0), R.drawable.ic_kaoshi_dui, "正确答案：B");
         assertMarked(row(page, 1), R.drawable.ic_kaoshi_dui, "正确答案：复述");
@@ -57,14 +60,14 @@ public class TrainingExamTest extends AppTestBase {
         option(page, 0, 0);
         option(page, 0, 1);                          // A and B; D missing
         submit(page);
-        assertEquals("0", text(page, R.id.tv_fen));
+        eventually(() -> assertEquals("0", text(page, R.id.tv_fen)));
         assertMarked(row(page, 0), R.drawable.ic_kaoshi_cuo, "正确答案：ABD");
 
-        page = startTraining("10101");
-        submit(page);                                // nothing answered: sent as an empty list
-        assertEquals("0", text(page, R.id.tv_fen));
-        assertMarked(row(page, 0), R.drawable.ic_kaoshi_cuo, "正确答案：B");
-        assertMarked(row(page, 1), R.drawable.ic_kaoshi_cuo, "正确答案：复述");
+        View unanswered = startTraining("10101");
+        submit(unanswered);                          // nothing answered: sent as an empty list
+        eventually(() -> assertEquals("0", text(unanswered, R.id.tv_fen)));
+        assertMarked(row(unanswered, 0), R.drawable.ic_kaoshi_cuo, "正确答案：B");
+        assertMarked(row(unanswered, 1), R.drawable.ic_kaoshi_cuo, "正确答案：复述");
     }
 
     @Test
@@ -76,16 +79,13 @@ public class TrainingExamTest extends AppTestBase {
         b.putString("taskType", "STUD");
         b.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
         Activity detail = launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b));
-        waitAsUser(1000);
-        List<View> entries = shown(detail.getWindow().getDecorView(), R.id.tv_kaoshi, new ArrayList<>());
-        assertEquals(1, entries.size());             // only under the last lesson
-        tap(entries.get(0));
-        waitAsUser(700);
-        View page = pageOf(followStarted());
+        eventually(() -> assertEquals(1, shown(detail.getWindow().getDecorView(), R.id.tv_kaoshi, new ArrayList<>()).size())); // only under the last lesson
+        tap(shown(detail.getWindow().getDecorView(), R.id.tv_kaoshi, new ArrayList<>()).get(0));
+        View page = summary(followStarted());
         assertEquals("高效沟通的五个习惯(3题)", text(page, R.id.tv1));
         assertEquals("开始考试", text(page, R.id.tv_submit));
         tap(page.findViewById(R.id.tv_submit));
-        page = pageOf(followStarted());
+        page = questions(followStarted());
         waitAsUser(1200);
         assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).startsWith("00:29:5"));  // the 30-minute limit runs
         option(page, 0, 1);                          // B
@@ -93,19 +93,19 @@ public class TrainingExamTest extends AppTestBase {
         option(page, 1, 2);
         option(page, 1, 3);                          // ACD
         fillIn(row(page, 2), "表达", "反馈");
-        waitAsUser(500);
+        answersSaved();
         submit(page);
-        assertEquals("100", text(page, R.id.tv_fen));
+        View exam = page;
+        eventually(() -> assertEquals("100", text(exam, R.id.tv_fen)));
         assertEquals("（总分：100分）", text(page, R.id.tv_fen2));
         for (int i = 0; i < 3; i++) assertMarked(row(page, i), R.drawable.ic_kaoshi_dui, null);
 
         page = openExam(101);                        // taken: the summary leads to the results
         assertEquals("查看成绩", text(page, R.id.tv_submit));
         tap(page.findViewById(R.id.tv_submit));
-        page = pageOf(followStarted());
-        waitAsUser(700);
-        assertEquals("100", text(page, R.id.tv_fen));
-        assertMarked(row(page, 2), R.drawable.ic_kaoshi_dui, "正确答案：表达,反馈");
+        View results = questions(followStarted());
+        eventually(() -> assertEquals("100", text(results, R.id.tv_fen)));
+        assertMarked(row(results, 2), R.drawable.ic_kaoshi_dui, "正确答案：表达,反馈");
     }
 
     @Test
@@ -114,17 +114,15 @@ public class TrainingExamTest extends AppTestBase {
         claim(101);
         View page = startExam(101);
         option(page, 0, 1);
-        waitAsUser(500);
+        answersSaved();
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);   // time runs out: submitted unasked
-        waitAsUser(1000);
-        assertEquals("30", text(page, R.id.tv_fen));
+        eventually(() -> assertEquals("30", text(page, R.id.tv_fen)));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_submit).getVisibility());
 
-        page = startExam(104);                       // a company task with no time limit
+        View untimed = startExam(104);               // a company task with no time limit
         ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
-        waitAsUser(500);
-        assertEquals("", text(page, R.id.tv_time));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_submit).getVisibility());
+        assertEquals("", text(untimed, R.id.tv_time));
+        assertEquals(View.VISIBLE, untimed.findViewById(R.id.tv_submit).getVisibility());
     }
 
     @Test
@@ -133,8 +131,8 @@ public class TrainingExamTest extends AppTestBase {
         claim(101);
         startExam(101);
         View page = openExam(101);
-        waitAsUser(1200);
-        assertEquals("继续考试", text(page, R.id.tv_submit));
+        waitAsUser(1200);                            // the countdown runs
+        eventually(() -> assertEquals("继续考试", text(page, R.id.tv_submit)));
         assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).startsWith("00:29:5"));
     }
 
@@ -146,12 +144,12 @@ public class TrainingExamTest extends AppTestBase {
         b.putString("taskType", "STUD");
         b.putString("text", "训练");
         b.putInt("fragment", MyActivity.FRAGMENT_XUNLIAN);
-        return pageOf(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
+        return summary(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
     }
 
     private View startTraining(String lessonId) throws Exception {
         tap(openTraining(lessonId).findViewById(R.id.tv_submit));
-        return pageOf(followStarted());
+        return questions(followStarted());
     }
 
     private View openExam(long courseId) {
@@ -159,14 +157,12 @@ public class TrainingExamTest extends AppTestBase {
         b.putLong("id", courseId);
         b.putString("taskType", "STUD");
         b.putInt("fragment", MyActivity.FRAGMENT_KAOSHI);
-        return pageOf(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
+        return summary(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
     }
 
     private View startExam(long courseId) throws Exception {
         tap(openExam(courseId).findViewById(R.id.tv_submit));
-        View page = pageOf(followStarted());
-        waitAsUser(500);
-        return page;
+        return questions(followStarted());
     }
 
     /** Claims a free course as the detail page's 获取 does (buyfree). */
@@ -177,6 +173,25 @@ public class TrainingExamTest extends AppTestBase {
 
     private static View pageOf(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The training's or exam's summary page, once the server's title is in. */
+    private static View summary(Activity a) {
+        View page = pageOf(a);
+        waitFor(() -> !text(page, R.id.tv1).isEmpty());
+        return page;
+    }
+
+    /** The questions page, once its questions are in. */
+    private static View questions(Activity a) {
+        View page = pageOf(a);
+        waitFor(() -> row(page, 0) != null);
+        return page;
+    }
+
+    /** Waits until the app's requests, each answer saved, have been answered by the server. */
+    private static void answersSaved() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static View row(View page, int i) {
@@ -202,7 +217,6 @@ public class TrainingExamTest extends AppTestBase {
         for (View v : shown(bar, View.NO_ID, new ArrayList<>())) {
             if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) tap(v);
         }
-        waitAsUser(1000);
     }
 
     private static void assertMarked(View row, int drawable, String rightAnswer) {

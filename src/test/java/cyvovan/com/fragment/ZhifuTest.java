@@ -31,9 +31,10 @@ public class ZhifuTest extends CourseTestBase {
     private FragmentActivity openPayment() throws Exception {
         start();
         detail = openCourse("时间管理实战");
+        eventually(() -> assertNotNull(text(detail, "立即购买")));
         tap(text(detail, "立即购买"));
         FragmentActivity pay = (FragmentActivity) followStarted();
-        assertEquals("时间管理实战", ((TextView) pay.findViewById(R.id.tv1)).getText().toString());
+        eventually(() -> assertEquals("时间管理实战", ((TextView) pay.findViewById(R.id.tv1)).getText().toString()));
         assertEquals("主讲人：陈思", ((TextView) pay.findViewById(R.id.tv2)).getText().toString());
         assertEquals("时间管理", ((TextView) pay.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("¥39.9", ((TextView) pay.findViewById(R.id.tv1000)).getText().toString());
@@ -45,19 +46,14 @@ public class ZhifuTest extends CourseTestBase {
     public void orderGoesToPaymentSdkAndStaysUnpaid() throws Exception {
         FragmentActivity pay = openPayment();
         tap(pay.findViewById(R.id.tv_submit));
-        for (int t = 0; t < 60 && ShadowToast.getTextOfLatestToast() == null; t++) waitAsUser(500);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("支付失败", ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zhifu).getVisibility());
 
         tap(pay.findViewById(R.id.ll_weixin));
         tap(pay.findViewById(R.id.tv_submit));
-        waitAsUser(1000);
-        boolean sent = false;
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10"))
-            sent |= log.msg.startsWith("sendReq");
-        assertTrue(sent);
+        eventually(() -> assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq"))));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
     }
@@ -71,10 +67,9 @@ public class ZhifuTest extends CourseTestBase {
         sdkAnswer.setAccessible(true);
         Handler handler = (Handler) sdkAnswer.get(pay.getSupportFragmentManager().findFragmentById(R.id.container));
         handler.obtainMessage(1, Collections.singletonMap("resultStatus", "9000")).sendToTarget();
-        waitAsUser(1000);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("支付成功", ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing());
-        assertNotSame(discoverRow, row(main, "时间管理实战"));
+        eventually(() -> assertNotSame(discoverRow, row(main, "时间管理实战")));
 
         Activity success = followStarted();
         assertNotNull(text(success, "支付成功"));

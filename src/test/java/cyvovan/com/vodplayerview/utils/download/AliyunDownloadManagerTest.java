@@ -16,7 +16,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.bean.PlayauthBean;
@@ -62,11 +61,6 @@ public class AliyunDownloadManagerTest extends AppTestBase {
         manager.prepareDownload(auth("v" + lesson), "title", "101", "course", "img", "type", "STUD", lesson);
         waitFor(() -> prepared != null);
         return prepared;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) waitAsUser(100);
-        assertTrue(done.getAsBoolean());
     }
 
     private byte[] served(String vid, String def) throws Exception {
