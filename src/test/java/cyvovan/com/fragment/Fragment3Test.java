@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +34,6 @@ import cyvovan.com.vodplayerview.widget.AliyunVodPlayerView;
 
 /** The study tab (在学, Fragment3) and its player. Course 103 (a company task) has lessons 10301 (240 s, training), 10302, 10303 (no training). */
 public class Fragment3Test extends AppTestBase {
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private AliyunVodPlayerView player;
 
@@ -54,15 +50,8 @@ public class Fragment3Test extends AppTestBase {
 
     /** The app as it starts, logged in, on the discover tab. */
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        main = controller.get();
+        main = launch(MainActivity.class, new Intent());
         player = main.findViewById(R.id.video_view);
-    }
-
-    /** Ends the app, so its EventBus subscribers do not act on later tests' events. */
-    @After
-    public void end() {
-        if (controller != null) controller.pause().stop().destroy();
     }
 
     private void openStudyTab() {
