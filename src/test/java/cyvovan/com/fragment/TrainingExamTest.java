@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MyActivity;
 import cyvovan.com.R;
+import okhttp3.Dispatcher;
 
 /** Lesson training (FragmentXunlian -> FragmentXunlian2) and the course exam (FragmentKaoshi -> FragmentKaoshi2). */
 public class TrainingExamTest extends AppTestBase {
@@ -93,7 +94,6 @@ public class TrainingExamTest extends AppTestBase {
         option(page, 1, 2);
         option(page, 1, 3);                          // ACD
         fillIn(row(page, 2), "表达", "反馈");
-        answersSaved();
         submit(page);
         View exam = page;
         eventually(() -> assertEquals("100", text(exam, R.id.tv_fen)));
@@ -114,7 +114,6 @@ public class TrainingExamTest extends AppTestBase {
         claim(101);
         View page = startExam(101);
         option(page, 0, 1);
-        answersSaved();
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);   // time runs out: submitted unasked
         eventually(() -> assertEquals("30", text(page, R.id.tv_fen)));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_submit).getVisibility());
@@ -189,9 +188,10 @@ public class TrainingExamTest extends AppTestBase {
         return page;
     }
 
-    /** Waits until the app's requests, each answer saved, have been answered by the server. */
-    private static void answersSaved() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    /** Waits, at a user's pace, until the app's requests (an exam answer saved) have been answered by the server. */
+    private static void answerSaved() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
     }
 
     private static View row(View page, int i) {
@@ -200,6 +200,7 @@ public class TrainingExamTest extends AppTestBase {
 
     private static void option(View page, int row, int i) {
         tap(((ViewGroup) row(page, row).findViewById(R.id.floatlayout1)).getChildAt(i).findViewById(R.id.rl));
+        answerSaved();
     }
 
     private static void fillIn(View row, String... blanks) {
@@ -209,6 +210,7 @@ public class TrainingExamTest extends AppTestBase {
         for (int i = 0; i < blanks.length; i++) ((EditText) d.findViewById(ids[i])).setText(blanks[i]);
         tap(d.findViewById(R.id.tv_right));
         assertFalse(d.isShowing());
+        answerSaved();
     }
 
     private static void submit(View page) {
