@@ -14,7 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import cyvovan.com.base.BaseActivity;
 import cyvovan.com.bean.UserInfoBean;
@@ -72,17 +71,13 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord("请稍等...")
-                .create();
-        tipDialog.show();
+        showLoading("请稍等...");
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         OkGo.<String>post(NetUtils.vcode).tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                tipDialog.dismiss();
+                hideLoading();
                 BaseBean result = new Gson().fromJson(response.body(), BaseBean.class);
                 if (result.code == 0) {
                     showToast("验证码已发送");
@@ -94,7 +89,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                tipDialog.dismiss();
+                hideLoading();
                 showToast("网络异常，请稍后重试");
             }
         });
@@ -115,18 +110,14 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入验证码");
             return;
         }
-        final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord("请稍等...")
-                .create();
-        tipDialog.show();
+        showLoading("请稍等...");
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("code", code);
         OkGo.<String>post(NetUtils.login).tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                tipDialog.dismiss();
+                hideLoading();
                 UserInfoBean userInfoBean = new Gson().fromJson(response.body(), UserInfoBean.class);
                 if (userInfoBean.code == 0 && userInfoBean.data != null) {
                     showToast("登录成功");
@@ -143,7 +134,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                tipDialog.dismiss();
+                hideLoading();
                 showToast("网络异常，请稍后重试");
             }
         });

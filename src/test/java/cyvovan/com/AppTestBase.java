@@ -29,6 +29,8 @@ import java.util.function.BooleanSupplier;
 
 import cyvovan.com.bean.UserInfoBean;
 import cyvovan.com.other.UserUtil;
+import cyvovan.com.vodplayerview.utils.database.DatabaseManager;
+import cyvovan.com.vodplayerview.utils.download.AliyunDownloadMediaInfo;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -107,6 +109,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The download records the database holds, once it has answered. */
+    protected static List<AliyunDownloadMediaInfo> stored() {
+        List<List<AliyunDownloadMediaInfo>> rows = new ArrayList<>();
+        DatabaseManager.getInstance().selectAll(rows::add);
+        waitFor(() -> !rows.isEmpty());
+        return rows.get(0);
+    }
+
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         launched.add(controller);
@@ -114,10 +124,15 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** What the app starts next, once it has (after a server's answer, say). */
+    protected static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Opens the activity the app last started, once it has, as the system would. */
     protected Activity followStarted() throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 

@@ -102,8 +102,7 @@ public class WelcomeActivityTest extends AppTestBase {
         assertEquals(2, links.length);
         for (int i = 0; i < 2; i++) {
             links[i].onClick(text);
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            Intent intent = started();
             assertEquals(4222, intent.getIntExtra("fragment", 0));
             MyActivity page = launch(MyActivity.class, intent);
             WebView web = page.findViewById(R.id.webview);

@@ -31,7 +31,6 @@ import java.util.function.*;
 import cyvovan.com.*;
 import cyvovan.com.bean.PlayauthBean;
 import cyvovan.com.vodplayerview.constants.PlayParameter;
-import cyvovan.com.vodplayerview.utils.database.DatabaseManager;
 import cyvovan.com.vodplayerview.utils.download.*;
 import cyvovan.com.vodplayerview.view.download.*;
 
@@ -110,13 +109,6 @@ public class DownloadJobsTest extends AppTestBase {
     /** Like waitFor, but stops as soon as done holds, before later tasks (a download's next steps) run. */
     private static void runUntil(BooleanSupplier done) throws Exception {
         watch(() -> "", done);
-    }
-
-    private static List<AliyunDownloadMediaInfo> stored() {
-        List<List<AliyunDownloadMediaInfo>> rows = new ArrayList<>();
-        DatabaseManager.getInstance().selectAll(rows::add);
-        waitFor(() -> !rows.isEmpty());
-        return rows.get(0);
     }
 
     /** A download of the lesson's first track started through the app's download layer (as the lesson list does). */

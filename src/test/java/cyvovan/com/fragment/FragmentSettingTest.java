@@ -59,12 +59,6 @@ public class FragmentSettingTest extends AppTestBase {
                 && pictures.stream().allMatch(v -> ((ImageView) v).getDrawable() != null);
     }
 
-    /** What the app starts next, once it has (after the server's answer). */
-    private static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Taps 确定 in the dialog shown last. */
     private static void confirm() {
         ArrayList<View> found = new ArrayList<>();
@@ -152,9 +146,6 @@ public class FragmentSettingTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        final List<List<AliyunDownloadMediaInfo>> left = new ArrayList<>();
-        DatabaseManager.getInstance().selectAll(left::add);
-        waitFor(() -> !left.isEmpty());
-        assertEquals(0, left.get(0).size());
+        assertEquals(0, stored().size());
     }
 }

@@ -19,7 +19,6 @@ import java.util.*;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.bean.PlayauthBean;
-import cyvovan.com.vodplayerview.utils.database.DatabaseManager;
 import okhttp3.*;
 
 /** The download layer against the stand-in video service, with play-auths issued by its `video` path. */
@@ -70,13 +69,6 @@ public class AliyunDownloadManagerTest extends AppTestBase {
 
     private static byte[] saved(AliyunDownloadMediaInfo info) throws Exception {
         return Files.readAllBytes(new File(info.getSavePath()).toPath());
-    }
-
-    private List<AliyunDownloadMediaInfo> stored() {
-        List<List<AliyunDownloadMediaInfo>> rows = new ArrayList<>();
-        DatabaseManager.getInstance().selectAll(rows::add);
-        waitFor(() -> !rows.isEmpty());
-        return rows.get(0);
     }
 
     @Test
