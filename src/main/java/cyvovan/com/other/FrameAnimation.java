@@ -8,8 +8,9 @@ import android.widget.ImageView;
  * Plays a list of drawable frames on an ImageView, one every frameMs milliseconds, starting as
  * soon as it is built: the first frame is shown at once, the rest follow on a main-thread Handler.
  * onAnimationStart is posted, so a listener set right after construction still receives it.
- * Without repeat, onAnimationEnd comes one frame time after the last frame. release stops it for
- * good, with no further listener calls.
+ * Without repeat, one frame time after the last frame the view's picture is cleared, so its
+ * background shows again, and onAnimationEnd comes. release stops it for good, with no further
+ * listener calls.
  */
 public class FrameAnimation {
 
@@ -79,8 +80,13 @@ public class FrameAnimation {
                     }
                     showFrame(0);
                     next(0);
-                } else if (animationListener != null) {
-                    animationListener.onAnimationEnd();
+                } else {
+                    if (imageView != null) {
+                        imageView.setImageDrawable(null);
+                    }
+                    if (animationListener != null) {
+                        animationListener.onAnimationEnd();
+                    }
                 }
             }
         }, frameMs);

@@ -81,8 +81,10 @@ public class Fragment3Test extends AppTestBase {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == want.getPixel(want.getWidth() / 2, want.getHeight() / 2);
     }
 
+    /** The state the play button shows: its background, or 0 while an animation frame covers it. */
     private int playIcon() {
-        return shadowOf(view(R.id.iv_zaixue3).getBackground()).getCreatedFromResId();
+        ImageView button = (ImageView) view(R.id.iv_zaixue3);
+        return button.getDrawable() != null ? 0 : shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     private void playFor(long seconds) {
@@ -103,6 +105,7 @@ public class Fragment3Test extends AppTestBase {
             assertEquals(3, player.getPlayerState());
             assertEquals("v10302", player.getCurrentMediaInfo().getVideoId());
             assertTrue(player.getmCurrentPosition() > 0);
+            assertEquals(R.drawable.ic_zaixue_zt, playIcon());
         });
     }
 
