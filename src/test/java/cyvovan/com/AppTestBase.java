@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -109,6 +110,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Reports both lessons of course 105 watched to the end (300 s), with seconds of study each. */
+    protected void finishCourse105(String seconds) {
+        for (String lesson : new String[]{"10501", "10502"}) {
+            serverPost("app/video/upload-progress", "coursewareId", lesson, "timeSecond", seconds, "timeSeconding", "300", "type", "TASK");
+        }
+    }
+
     /** The download records the database holds, once it has answered. */
     protected static List<AliyunDownloadMediaInfo> stored() {
         List<List<AliyunDownloadMediaInfo>> rows = new ArrayList<>();
@@ -134,6 +142,10 @@ public abstract class AppTestBase {
     protected Activity followStarted() throws Exception {
         Intent intent = started();
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static void tap(View view) {

@@ -52,8 +52,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         for (int tab = 2; tab <= 4; tab++) {
             tapTab(main, tab);
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
             assertTrue(main.fragment1.isVisible());
             assertFalse(main.fragment4.isVisible() || main.fragment5.isVisible());
         }

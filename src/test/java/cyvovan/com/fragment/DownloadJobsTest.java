@@ -131,10 +131,6 @@ public class DownloadJobsTest extends AppTestBase {
         return info;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The row of the 下载中 list showing the title, after a frame has drawn the list anew. */
     private static View row(DownloadView2 list, String title) {
         RecyclerView rows = list.findViewById(R.id.download_list_view);

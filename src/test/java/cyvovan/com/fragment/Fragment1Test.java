@@ -46,20 +46,16 @@ public class Fragment1Test extends AppTestBase {
         return ((ViewGroup) home.findViewById(listId)).getChildCount();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void bannerCategoriesAndCoursesOpenTheirPages() {
         ViewGroup banner = home.findViewById(R.id.banner);
         eventually(() -> assertEquals(3, banner.getChildCount()));
         tap(banner.getChildAt(0));
-        Intent page = nextStarted();
+        Intent page = started();
         assertEquals(4222, page.getIntExtra("fragment", 0));
         assertEquals(url + "pages/banner1.html", page.getStringExtra("url"));
         tap(banner.getChildAt(2)); // the third banner has no url: not clickable
-        assertNull(nextStarted());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The first category is loaded: its sub-categories, then its courses with their labels.
         eventually(() -> assertEquals("职场技能", text(R.id.floatlayout1, 0, R.id.tv1)));
@@ -81,7 +77,7 @@ public class Fragment1Test extends AppTestBase {
         tap(child(R.id.floatlayout2, 2, R.id.tv1)); // 数据分析
         eventually(() -> assertEquals("数据分析思维", text(R.id.floatlayout3, 0, R.id.tv1)));
         tap(child(R.id.floatlayout3, 0, R.id.ll));
-        Intent detail = nextStarted();
+        Intent detail = started();
         assertEquals(43222222, detail.getIntExtra("fragment", 0));
         assertEquals("106", detail.getStringExtra("id"));
     }

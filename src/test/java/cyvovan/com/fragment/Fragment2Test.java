@@ -1,7 +1,6 @@
 package cyvovan.com.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MainActivity;
@@ -50,12 +48,6 @@ public class Fragment2Test extends AppTestBase {
         tap(tasks.findViewById(id));
     }
 
-    private void finishCourse105() throws Exception {
-        for (String lesson : new String[]{"10501", "10502"}) {
-            serverPost("app/video/upload-progress", "coursewareId", lesson, "timeSecond", "15", "timeSeconding", "300", "type", "TASK");
-        }
-    }
-
     private void pullToRefresh() {
         ((SmartRefreshLayout) tasks.findViewById(R.id.refreshLayout)).autoRefresh();
     }
@@ -74,7 +66,7 @@ public class Fragment2Test extends AppTestBase {
         eventually(() -> assertEquals(1, rows()));
         assertEquals("安全生产基础知识", row(0, R.id.tv1));
 
-        finishCourse105();
+        finishCourse105("15");
         pullToRefresh();
         eventually(() -> assertEquals(0, rows()));
         filter(R.id.tv13);
@@ -82,7 +74,7 @@ public class Fragment2Test extends AppTestBase {
         assertEquals("已学习2/2讲", row(0, R.id.tv1000));
 
         tap(rowView(0, R.id.ll));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = started();
         assertEquals(43222222, detail.getIntExtra("fragment", 0));
         assertEquals("105", detail.getStringExtra("id"));
         assertEquals("TASK", detail.getStringExtra("taskType"));

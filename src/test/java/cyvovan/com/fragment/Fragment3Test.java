@@ -258,7 +258,7 @@ public class Fragment3Test extends AppTestBase {
         study("10301", 210);
         openStudyTab();
         tap(view(R.id.tvright));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(MyActivity.FRAGMENT_XUNLIAN, intent.getIntExtra("fragment", 0));
         assertEquals("10301", intent.getStringExtra("id"));
     }

@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -38,23 +36,13 @@ public class Fragment5Test extends AppTestBase {
                 .filter(f -> f instanceof Fragment5).findFirst().get().getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private int avatar() {
         return shadowOf(me.findViewById(R.id.iv_avatar).getBackground()).getCreatedFromResId();
     }
 
     private Intent tapAndGetStarted(int id) {
         tap(me.findViewById(id));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private void finishCourse105(String seconds) throws Exception {
-        for (String lesson : new String[]{"10501", "10502"}) {
-            serverPost("app/video/upload-progress", "coursewareId", lesson, "timeSecond", seconds, "timeSeconding", "300", "type", "TASK");
-        }
+        return started();
     }
 
     @Test

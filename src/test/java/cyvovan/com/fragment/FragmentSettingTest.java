@@ -107,7 +107,7 @@ public class FragmentSettingTest extends AppTestBase {
         TextView ver = settings.findViewById(R.id.tv_ver);
         eventually(() -> assertTrue(ver.getText().toString().endsWith("更新")));
         tap(ver);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
     }
 
     @Test
@@ -143,8 +143,7 @@ public class FragmentSettingTest extends AppTestBase {
         assertTrue(UserUtil.isLogin());
         confirm();
         eventually(() -> assertFalse(UserUtil.isLogin()));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertEquals(0, stored().size());
     }

@@ -228,10 +228,6 @@ public class TrainingExamTest extends AppTestBase {
         if (rightAnswer != null) assertEquals(rightAnswer, text(row, R.id.tv21));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<View> shown(View v, int id, List<View> out) {
         if (v.getId() == id && v.getVisibility() == View.VISIBLE) out.add(v);
         if (v instanceof ViewGroup) {
