@@ -66,6 +66,8 @@ public final class StubServer {
     private static List<Map<String, Object>> orders;
     private static Map<String, byte[]> uploads;
     private static long nextId;
+    private static Map<String, int[]> failing;    // path -> {HTTP status, code}, for tests
+    private static Map<String, Long> delays;      // path -> ms held before answering, for tests
 
     /** Starts the server on 127.0.0.1 (port 0 = any free port); answers its base URL. */
     public static synchronized String start(int port) {
@@ -131,6 +133,18 @@ public final class StubServer {
         orders = new ArrayList<>();
         uploads = new HashMap<>();
         nextId = 5001;
+        failing = new HashMap<>();
+        delays = new HashMap<>();
+    }
+
+    /** From now on answers this path (no leading slash) with {code, "操作失败"} at this HTTP status, for tests. */
+    public static synchronized void fail(String path, int httpStatus, int code) {
+        failing.put(path, new int[]{httpStatus, code});
+    }
+
+    /** From now on holds each answer to this path (no leading slash) this long, as a slow network would, for tests. */
+    public static synchronized void delay(String path, long ms) {
+        delays.put(path, ms);
     }
 
     /** The code vcode last issued for this phone and not yet used (null if none), for tests. */
@@ -150,6 +164,17 @@ public final class StubServer {
     private static void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            int[] fail;
+            Long delay;
+            synchronized (StubServer.class) {
+                fail = failing.get(path.substring(1));
+                delay = delays.get(path.substring(1));
+            }
+            if (delay != null) Thread.sleep(delay);
+            if (fail != null) {
+                sendJson(ex, fail[0], err(fail[1], "操作失败"));
+                return;
+            }
             if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(5, path.length() - 4)));
             } else if (path.startsWith("/upload/")) {
