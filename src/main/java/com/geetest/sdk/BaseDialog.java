@@ -73,7 +73,8 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (!isShowing()) {
+        // cancel() only hides the window, so a cancelled dialog still has one to remove.
+        if (!isShowing() && !cancelled) {
             return;
         }
 

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URLEncoder;
@@ -62,7 +63,7 @@ public class DeviceUtils {
                 NetworkInterface nif = en.nextElement();
                 for (Enumeration<InetAddress> inet = nif.getInetAddresses(); inet.hasMoreElements(); ) {
                     InetAddress ip = inet.nextElement();
-                    if (!ip.isLoopbackAddress()) {
+                    if (!ip.isLoopbackAddress() && ip instanceof Inet6Address) {
                         String ipv6 = ip.getHostAddress().toLowerCase();
                         if (ipv6.indexOf('%') > -1) {
                             return ipv6.substring(0, ipv6.indexOf('%'));
@@ -260,9 +261,15 @@ public class DeviceUtils {
             while ((i = is.read(buffer)) != -1) {
                 bo.write(buffer, 0, i);
             }
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return new String(bo.toByteArray());
@@ -414,7 +421,7 @@ public class DeviceUtils {
             product.put("osver", os_version + "");
             product.put("", DeviceInfo.isRooted(context) ? "1" : "0");
             WifiInfo wifiInfo = DeviceInfo.getWifiInfo(context);
-            String ssid = wifiInfo == null ? null : digestToHex(wifiInfo.getSSID().replace("\"", ""));
+            String ssid = wifiInfo == null ? "unknown" : digestToHex(wifiInfo.getSSID().replace("\"", ""));
             product.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
             product.put("route", DeviceInfo.getMacAddress(context));
             product.put("", System.currentTimeMillis() + "");
@@ -422,7 +429,7 @@ public class DeviceUtils {
             product.put("app", URLEncoder.encode(app, "UTF-8"));
             product.put("", "4.1.8");
             StringBuffer ipAddressesSb = new StringBuffer();
-            ipAddressesSb.append("{\"ipv6\":").append(DeviceInfo.getIpv6Address()).append(DeviceInfo.getIpAddress()).append("\"}");
+            ipAddressesSb.append("{\"ipv6\":\"").append(DeviceInfo.getIpv6Address()).append("\",\"ip\":\"").append(DeviceInfo.getIpAddress()).append("\"}");
             product.put("", ipAddressesSb.toString());
             product.put("androidid", DeviceInfo.getAndroidId(context));
             SharedPreferences prefs = context.getSharedPreferences("mydata", Context.MODE_PRIVATE);

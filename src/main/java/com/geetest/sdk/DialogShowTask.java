@@ -96,8 +96,8 @@ public class DialogShowTask
 
                     CaptchaSession session =
                             listener.this$0.session;
-                    // In button mode 2, the button is refreshed on its Activity's UI thread,
-                    // unless that Activity is finishing.
+                    // In button mode 2, a button made in an Activity is refreshed on its UI
+                    // thread, unless that Activity is finishing.
                     if (session.buttonMode == 2 && session.buttonCallback != null) {
                         ButtonEvents.Callback callback =
                                 session.buttonCallback;
@@ -108,7 +108,7 @@ public class DialogShowTask
                             GT3GeetestButton button =
                                     ((GT3GeetestButton.ButtonCallback) callback)
                                             .this$0;
-                            if (((GT3GeetestButton) button).context != null && !((Activity) ((GT3GeetestButton) button).context).isFinishing()) {
+                            if (((GT3GeetestButton) button).context instanceof Activity && !((Activity) ((GT3GeetestButton) button).context).isFinishing()) {
 
                                 ((Activity) ((GT3GeetestButton) button).context).runOnUiThread(runnable);
                             }
