@@ -20,7 +20,7 @@ public class XuanlianBean2 implements Serializable {
     public String message;
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * id : 1
          * courseId : 30

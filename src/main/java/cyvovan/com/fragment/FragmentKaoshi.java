@@ -123,6 +123,7 @@ public class FragmentKaoshi extends FragmentBase {
             public void onSuccess(Response<String> response) {
                 // The loading dialog closes before parsing, for both success and error codes.
                 tipDialog.dismiss();
+                if (getView() == null) return;
                 String body = response.body();
 
                 Gson gson = new Gson();
@@ -170,6 +171,12 @@ public class FragmentKaoshi extends FragmentBase {
                     getActivity().finish();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                tipDialog.dismiss();
+                super.onError(response);
+            }
         });
     }
 
@@ -210,6 +217,14 @@ public class FragmentKaoshi extends FragmentBase {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the countdown; a resumed exam's page runs its own.
+        if (timer != null)
+            timer.cancel();
     }
 
     private void tijiao(){

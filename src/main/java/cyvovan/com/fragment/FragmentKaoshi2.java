@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import cyvovan.com.R;
 import cyvovan.com.base.FragmentBase;
@@ -114,9 +115,14 @@ public class FragmentKaoshi2 extends FragmentBase {
         OkGo.<String>post(NetUtils.tijiaokaoshi).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getView() == null) return;
                 String json = response.body();
                 Kaoshi2Bean fromJson = new Gson().fromJson(json, Kaoshi2Bean.class);
                 if (fromJson.code == 0) {
+                    // Submitted: the countdown must not submit a second time.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     pro.setVisibility(View.VISIBLE);
                     tv_fen.setText(keepPrecision("" + fromJson.data.score, 0));
                     // The bar takes the score truncated to int, so 87.9 shows 87 on the bar while
@@ -188,7 +194,7 @@ public class FragmentKaoshi2 extends FragmentBase {
     /**
      * Records one answer as soon as it changes. An empty answer is never sent, so unticking every
      * option of a multiple-choice topic sends nothing and the last non-empty answer stays on the
-     * server. The response is only logged.
+     * server. A failure to save is shown to the user.
      */
     private void zuoti(String courseExamTopicId, String studentAnswer) {
         if (TextUtils.isEmpty(studentAnswer)) {
@@ -202,10 +208,20 @@ public class FragmentKaoshi2 extends FragmentBase {
         OkGo.<String>post(NetUtils.zuoti).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getView() == null) return;
                 String json = response.body();
                 BaseBean fromJson = new Gson().fromJson(json, BaseBean.class);
                 Log.i("adiloglogloglog", "onSuccess: " + json);
                 int code = fromJson.code;
+                if (code != 0) {
+                    Toast.makeText(getContext(), "" + fromJson.message, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                if (getView() == null) return;
+                Toast.makeText(getContext(), "答案保存失败，请重新作答", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -298,6 +314,7 @@ public class FragmentKaoshi2 extends FragmentBase {
             @Override
             public void onSuccess(Response<String> response) {
                 tipdialog.dismiss();
+                if (getView() == null) return;
                 String json = response.body();
                 Kaoshi2Bean fromJson = new Gson().fromJson(json, Kaoshi2Bean.class);
                 if (fromJson.code == 0) {
@@ -341,6 +358,12 @@ public class FragmentKaoshi2 extends FragmentBase {
                     }
                     initTopLayout1(floatlayout1, list);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                tipdialog.dismiss();
+                super.onError(response);
             }
         });
     }
@@ -590,6 +613,15 @@ public class FragmentKaoshi2 extends FragmentBase {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the exam ends the countdown; the summary submits it when no time is left.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public static FragmentKaoshi2 newInstance(Bundle bundle) {
         FragmentKaoshi2 fragmentKaoshi = new FragmentKaoshi2();
         fragmentKaoshi.setArguments(bundle);
@@ -619,7 +651,7 @@ public class FragmentKaoshi2 extends FragmentBase {
         RelativeLayout ll = view.findViewById(R.id.ll);
         String mTestStr = o.question.replaceAll("##[0-9]+##", "____");
         //填空个数
-        int sss = mTestStr.split("____").length - 1;
+        int sss = mTestStr.split("____", -1).length - 1;
         String finalMTestStr = mTestStr;
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -643,12 +675,12 @@ public class FragmentKaoshi2 extends FragmentBase {
                         // StringUtil.splitImg splits the answer and the pieces fill the blanks in
                         // order; any blanks left over still show "____".
                         if (sss == 1) {
-                            mTvContent.setText(Html.fromHtml(aa.replaceFirst("____", text)));
+                            mTvContent.setText(Html.fromHtml(aa.replaceFirst("____", Matcher.quoteReplacement(text))));
                         } else if (sss > 1) {
                             ArrayList<String> imgstrs = StringUtil.splitImg(text);
                             String newmsg = aa;
                             for (int i1 = 0; i1 < imgstrs.size(); i1++) {
-                                newmsg = newmsg.replaceFirst("____", imgstrs.get(i1));
+                                newmsg = newmsg.replaceFirst("____", Matcher.quoteReplacement(imgstrs.get(i1)));
                                 mTvContent.setText(Html.fromHtml(newmsg));
                             }
                         }
@@ -665,11 +697,11 @@ public class FragmentKaoshi2 extends FragmentBase {
         mTvContent.setText(Html.fromHtml(mTestStr));
         if (sss == 1) {
             // A null stored answer leaves the single blank empty.
-            mTvContent.setText(Html.fromHtml(mTestStr.replaceFirst("____", o.tiankongti == null ? "" : o.tiankongti)));
+            mTvContent.setText(Html.fromHtml(mTestStr.replaceFirst("____", o.tiankongti == null ? "" : Matcher.quoteReplacement(o.tiankongti))));
         } else if (sss > 1) {
             ArrayList<String> imgstrs = StringUtil.splitImg(o.tiankongti);
             for (int j = 0; j < imgstrs.size(); j++) {
-                mTestStr = mTestStr.replaceFirst("____", imgstrs.get(j));
+                mTestStr = mTestStr.replaceFirst("____", Matcher.quoteReplacement(imgstrs.get(j)));
                 mTvContent.setText(Html.fromHtml(mTestStr));
             }
         }

@@ -105,6 +105,7 @@ public class FragmentXunlian extends FragmentBase {
             public void onSuccess(Response<String> response) {
                 // Dismissed before parsing, so the dialog closes even if parsing throws.
                 tipDialog.dismiss();
+                if (getView() == null) return;
                 String body = response.body();
                 XunlianBean bean = new Gson().fromJson(body, XunlianBean.class);
                 if (bean.code == 0) {
@@ -126,6 +127,12 @@ public class FragmentXunlian extends FragmentBase {
                     Toast.makeText(getContext(), bean.message + "", Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                tipDialog.dismiss();
+                super.onError(response);
             }
         });
     }

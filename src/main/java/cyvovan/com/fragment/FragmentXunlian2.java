@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import cyvovan.com.R;
 import cyvovan.com.base.FragmentBase;
@@ -109,6 +110,7 @@ public class FragmentXunlian2 extends FragmentBase {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
+                                        if (getView() == null) return;
                                         String body = response.body();
                                         XuanlianBean2 bean = new Gson().fromJson(body, XuanlianBean2.class);
 
@@ -123,11 +125,13 @@ public class FragmentXunlian2 extends FragmentBase {
                                             tv_fen2.setText("（总分：" + keepPrecision(bean.data.allScore + "", 0) + "分）");
                                         } else {
                                             Toast.makeText(getContext(), bean.message + "", Toast.LENGTH_SHORT).show();
+                                            // Not submitted: the answers stay open for another try.
+                                            return;
                                         }
 
-                                        // Set after any parsed response, including a failure code.
-                                        // From here every option and blank tap returns early, and
-                                        // rebuilt rows show the answer and explanation.
+                                        // Set after a graded response. From here every option and
+                                        // blank tap returns early, and rebuilt rows show the answer
+                                        // and explanation.
                                         istijiao = true;
                                         // The list is emptied before the null check. If the
                                         // response has no topic list, the old rows stay on screen
@@ -496,9 +500,9 @@ public class FragmentXunlian2 extends FragmentBase {
         final RelativeLayout ll = view.findViewById(R.id.ll);
         //填空
         String mTestStr = daanBean.question.replaceAll("##" + "[0-9]+" + "##", kongge);
-        // String.split drops trailing empty parts, so a blank at the very end is not counted. "x
-        // ____" splits to one part, giving 0 blanks.
-        final String[] strNumber = mTestStr.split(kongge);
+        // The limit -1 keeps trailing empty parts, so a blank at the very end is counted: "x ____"
+        // splits to two parts, giving 1 blank.
+        final String[] strNumber = mTestStr.split(kongge, -1);
         final String finalMTestStr = mTestStr;
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,7 +510,7 @@ public class FragmentXunlian2 extends FragmentBase {
                 if (istijiao) {
                     return;
                 }
-                int number = finalMTestStr.split(kongge).length - 1;
+                int number = finalMTestStr.split(kongge, -1).length - 1;
                 TiankongDialog tiankongDialog = new TiankongDialog(getActivity(), finalMTestStr, number, daanBean.tiankongti);
                 tiankongDialog.setIclick(new TiankongDialog.Iclick() {
                     @Override
@@ -526,14 +530,13 @@ public class FragmentXunlian2 extends FragmentBase {
                         // StringUtil.splitImg fill blanks left to right. Extra pieces find no
                         // placeholder and change nothing, and missing ones leave "____".
                         if (number == 1) {
-                            // replaceFirst reads $ and \ in the replacement as group references
-                            // and escapes, not literal text.
-                            mTestStr = mTestStr.replaceFirst(kongge, strOnlyOne);
+                            // quoteReplacement keeps $ and \ in the answer as literal text.
+                            mTestStr = mTestStr.replaceFirst(kongge, Matcher.quoteReplacement(strOnlyOne));
                             mTvContent.setText(Html.fromHtml(mTestStr));
                         } else if (number > 1) {
                             ArrayList<String> allStrList = StringUtil.splitImg(strOnlyOne);
                             for (int i = 0; i < allStrList.size(); i++) {
-                                mTestStr = mTestStr.replaceFirst(kongge, allStrList.get(i));
+                                mTestStr = mTestStr.replaceFirst(kongge, Matcher.quoteReplacement(allStrList.get(i)));
                                 mTvContent.setText(Html.fromHtml(mTestStr));
                             }
                         }
@@ -564,12 +567,12 @@ public class FragmentXunlian2 extends FragmentBase {
             if (daanBean.tiankongti != null) {
                 oneStr = daanBean.tiankongti;
             }
-            mTestStr = mTestStr.replaceFirst(kongge, oneStr);
+            mTestStr = mTestStr.replaceFirst(kongge, Matcher.quoteReplacement(oneStr));
             mTvContent.setText(Html.fromHtml(mTestStr));
         } else if (strNumber.length - 1 > 1) {
             ArrayList<String> allStrList = StringUtil.splitImg(daanBean.tiankongti);
             for (int i1 = 0; i1 < allStrList.size(); i1++) {
-                mTestStr = mTestStr.replaceFirst(kongge, allStrList.get(i1));
+                mTestStr = mTestStr.replaceFirst(kongge, Matcher.quoteReplacement(allStrList.get(i1)));
                 mTvContent.setText(Html.fromHtml(mTestStr));
             }
         }

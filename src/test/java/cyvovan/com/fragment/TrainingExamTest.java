@@ -1,5 +1,7 @@
 package cyvovan.com.fragment;
 
+import static org.hamcrest.CoreMatchers.endsWith;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,15 +24,19 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MyActivity;
 import cyvovan.com.R;
+import cyvovan.com.bean.CourseExamTopicListBean;
 import okhttp3.Dispatcher;
+import stubserver.StubServer;
 
 /** Lesson training (FragmentXunlian -> FragmentXunlian2) and the course exam (FragmentKaoshi -> FragmentKaoshi2). */
 public class TrainingExamTest extends AppTestBase {
@@ -135,15 +142,99 @@ public class TrainingExamTest extends AppTestBase {
         assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).startsWith("00:29:5"));
     }
 
+    @Test
+    public void failedLoadClosesTheLoadingDialog() throws Exception {
+        login();
+        claim(101);
+        for (String path : new String[]{"app/courseware-exam/courseware-exam-detail", "app/course-exam/course-exam-detail", "app/course-exam/study-exam-begin"}) {
+            StubServer.fail(path, 500, 500);
+        }
+        Bundle b = new Bundle();                     // as the exam summary's 开始考试 passes it
+        b.putLong("id", 101);
+        b.putString("taskType", "STUD");
+        b.putInt("examState", 0);
+        b.putInt("fragment", MyActivity.FRAGMENT_KAOSHI2);
+        for (Intent page : new Intent[]{training("10101"), exam(101), page(b)}) {
+            launch(MyActivity.class, page);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            eventually(() -> assertFalse(loading.isShowing()));
+        }
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOrBeforeTheAnswerLeavesTheExamOpen() throws Exception {
+        login();
+        claim(101);
+        leave(startExam(101));                       // the exam page's countdown
+        leave(openExam(101));                        // the resumed exam's summary and its countdown
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        answerSaved();
+        String detail = serverPost("app/course-exam/course-exam-detail", "courseId", "101", "taskType", "STUD");
+        assertTrue(detail, detail.contains("\"examState\":1"));  // not submitted behind the user's back
+
+        for (String path : new String[]{"app/courseware-exam/courseware-exam-detail", "app/course-exam/course-exam-detail"}) {
+            StubServer.fail(path, 200, 1);
+            StubServer.delay(path, 300);
+        }
+        leave(pageOf(launch(MyActivity.class, training("10101"))));
+        leave(pageOf(launch(MyActivity.class, exam(101))));
+        answerSaved();                               // the refusals come after the user left: nothing to show them on
+        waitAsUser(100);
+    }
+
+    @Test
+    public void examAnswerNotSavedIsShown() throws Exception {
+        login();
+        claim(101);
+        View page = startExam(101);
+        StubServer.fail("app/course-exam/study-exam-topic", 200, 1);
+        option(page, 0, 1);
+        eventually(() -> assertEquals("操作失败", ShadowToast.getTextOfLatestToast()));
+        StubServer.fail("app/course-exam/study-exam-topic", 500, 500);
+        option(page, 0, 2);
+        eventually(() -> assertEquals("答案保存失败，请重新作答", ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void fillInKeepsTypedSignsAndCountsAnEndingBlank() throws Exception {
+        login();
+        claim(101);
+        View training = startTraining("10101");
+        fillIn(row(training, 1), "US$");
+        assertThat(text(row(training, 1), R.id.tv_content), endsWith("积极倾听的三个动作是专注、US$和确认。"));
+        View exam = startExam(101);
+        fillIn(row(exam, 2), "表达", "C:\\");
+        assertThat(text(row(exam, 2), R.id.tv_content), endsWith("沟通的五个习惯包括倾听、表达、提问、C:\\与跟进。"));
+
+        CourseExamTopicListBean topic = new CourseExamTopicListBean();
+        topic.type = "C";
+        topic.question = "倾听的第一步是##1##";
+        Bundle b = new Bundle();                     // as the training summary's 开始训练 passes it
+        b.putString("coursewareExamId", "10101");
+        b.putSerializable("items", new ArrayList<>(Collections.singletonList(topic)));
+        b.putInt("fragment", MyActivity.FRAGMENT_XUNLIAN2);
+        View ending = questions(launch(MyActivity.class, page(b)));
+        fillIn(row(ending, 0), "专注");
+        assertThat(text(row(ending, 0), R.id.tv_content), endsWith("倾听的第一步是专注"));
+    }
+
     // ---- what a user does
 
-    private View openTraining(String lessonId) {
+    private static Intent page(Bundle b) {
+        return new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b);
+    }
+
+    private static Intent training(String lessonId) {
         Bundle b = new Bundle();                     // as Fragment3's training button passes it
         b.putString("id", lessonId);
         b.putString("taskType", "STUD");
         b.putString("text", "训练");
         b.putInt("fragment", MyActivity.FRAGMENT_XUNLIAN);
-        return summary(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
+        return page(b);
+    }
+
+    private View openTraining(String lessonId) {
+        return summary(launch(MyActivity.class, training(lessonId)));
     }
 
     private View startTraining(String lessonId) throws Exception {
@@ -151,12 +242,16 @@ public class TrainingExamTest extends AppTestBase {
         return questions(followStarted());
     }
 
-    private View openExam(long courseId) {
+    private static Intent exam(long courseId) {
         Bundle b = new Bundle();                     // as FragmentGoodsDetailright's exam entry passes it
         b.putLong("id", courseId);
         b.putString("taskType", "STUD");
         b.putInt("fragment", MyActivity.FRAGMENT_KAOSHI);
-        return summary(launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b)));
+        return page(b);
+    }
+
+    private View openExam(long courseId) {
+        return summary(launch(MyActivity.class, exam(courseId)));
     }
 
     private View startExam(long courseId) throws Exception {
@@ -172,6 +267,12 @@ public class TrainingExamTest extends AppTestBase {
 
     private static View pageOf(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The user leaves the page: its fragment is destroyed, as when its activity ends. */
+    private static void leave(View page) {
+        FragmentManager fm = ((FragmentActivity) page.getContext()).getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.getFragments().get(0)).commitNow();
     }
 
     /** The training's or exam's summary page, once the server's title is in. */
