@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     public static void actStart(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -155,7 +155,8 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are this instance's own fragments: restoring the old ones too would stack both sets.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -177,6 +178,7 @@ public class MainActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String json = response.body();
                         VersionBean vocieButton =  new Gson().fromJson(json, VersionBean.class);
+                        if (vocieButton == null || isFinishing()) return; // an empty answer, or the user has left
                         if(vocieButton.code==0){
                             int appVersionCode = AppUtils.getAppVersionCode();
                             if(vocieButton.data.versionCode>appVersionCode){
@@ -190,7 +192,7 @@ public class MainActivity extends BaseActivity {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     Intent intent = new Intent();
-                                                    intent.setData(Uri.parse("http://apps.example/upload/apk/update.apk"));//Url 就是你要打开的网址
+                                                    intent.setData(Uri.parse("https://apps.example/upload/apk/update.apk"));//Url 就是你要打开的网址
                                                     intent.setAction(Intent.ACTION_VIEW);
                                                     MainActivity.this.startActivity(intent); //启动浏览器
                                                 }
@@ -211,7 +213,7 @@ public class MainActivity extends BaseActivity {
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
                                                     Intent intent = new Intent();
-                                                    intent.setData(Uri.parse("http://apps.example/upload/apk/update.apk"));//Url 就是你要打开的网址
+                                                    intent.setData(Uri.parse("https://apps.example/upload/apk/update.apk"));//Url 就是你要打开的网址
                                                     intent.setAction(Intent.ACTION_VIEW);
                                                     MainActivity.this.startActivity(intent); //启动浏览器
                                                 }

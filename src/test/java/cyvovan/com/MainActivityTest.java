@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -117,6 +118,21 @@ public class MainActivityTest extends AppTestBase {
         StubServer.setVersion(1, 0);
         launch(MainActivity.class, null);
         waitAsUser(700); // no dialog comes
+        assertEquals(0, updateDialogs().size());
+    }
+
+    @Test
+    public void theUpdateComesOverHttpsAndAVersionAnswerAfterLeavingShowsNoDialog() {
+        StubServer.setVersion(2, 1);
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> !updateDialogs().isEmpty());
+        ArrayList<View> ok = new ArrayList<>();
+        updateDialogs().get(0).getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        tap(ok.get(0));
+        assertEquals("https", started().getData().getScheme());
+        main.finish();
+        main.getver(); // its answer comes after the user has left
+        waitAsUser(1000);
         assertEquals(0, updateDialogs().size());
     }
 }
