@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
 
     /**
      * Exchanges one-click login tokens for a user token. On code 0 it closes the auth page, stores
-     * the token, posts LoginEvent and opens MainActivity.
+     * the token, posts LoginEvent and opens MainActivity; otherwise the auth page stops loading.
      */
     public void onelogin(String authcode, String geetest_token, String process_id) {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
@@ -99,8 +99,15 @@ public class WelcomeActivity extends BaseActivity {
                     // String concatenation turns a null message into the text "null" rather than
                     // throwing.
                     Toast.makeText(WelcomeActivity.this, "" + userInfoBean.message, Toast.LENGTH_SHORT).show();
-
+                    OneLoginHelper.with().stopLoading();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
+                OneLoginHelper.with().stopLoading();
             }
         });
     }

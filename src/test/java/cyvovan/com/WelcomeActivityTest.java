@@ -28,9 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cyvovan.com.bean.event.LoginEvent;
 import cyvovan.com.other.UserUtil;
 import cyvovan.com.other.view.HintDialog;
+import stubserver.StubServer;
 
 /** The start: consent dialog, token check and one-click login, as WelcomeActivity runs them. */
 public class WelcomeActivityTest extends AppTestBase {
@@ -138,6 +142,25 @@ public class WelcomeActivityTest extends AppTestBase {
         welcome.onelogin("", "t", "p");
         eventually(() -> assertEquals("一键登录参数不完整：authcode", ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtil.isLogin());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedAgreementPrivacyAndOneClickLoginRequestsCloseTheirTips() {
+        for (String path : new String[]{"app/index/agreement", "app/index/privacy-agreement", "app/index/one-login"}) {
+            StubServer.fail(path, 500, 500);
+        }
+        WelcomeActivity welcome = (WelcomeActivity) start();
+        TextView text = consent().findViewById(R.id.touch_fix_tv_2);
+        Spanned spanned = (Spanned) text.getText();
+        List<Dialog> tips = new ArrayList<>();
+        for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            link.onClick(text);
+            tips.add(ShadowDialog.getLatestDialog());
+        }
+        welcome.onelogin("a", "t", "p");
+        tips.add(ShadowDialog.getLatestDialog());
+        eventually(() -> tips.forEach(tip -> assertFalse(tip.isShowing())));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -155,7 +155,7 @@ public class HintDialog extends Dialog {
 
     /**
      * Shows a loading tip, posts with empty params, and opens the returned URL in MyActivity. The
-     * tip is dismissed only in onSuccess.
+     * tip is dismissed on any answer or failure.
      */
     private void agreement() {
         QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
@@ -187,6 +187,12 @@ public class HintDialog extends Dialog {
                         MyActivity.startActivity(getContext(), bundle);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
             }
         });
     }
@@ -220,6 +226,12 @@ public class HintDialog extends Dialog {
                         MyActivity.startActivity(getContext(), bundle);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
             }
         });
     }
