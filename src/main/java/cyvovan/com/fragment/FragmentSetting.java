@@ -63,6 +63,7 @@ public class FragmentSetting extends FragmentBase {
                     @Override
                     public void onSuccess(Response<String> response) {
                         tipDialog.dismiss();
+                        if (getView() == null) return; // the user has left
                         String s = response.body();
                         DianhuaBean bean = new Gson().fromJson(s, DianhuaBean.class);
                         if (bean.code==0){
@@ -73,6 +74,12 @@ public class FragmentSetting extends FragmentBase {
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        tipDialog.dismiss();
                     }
                 });
 
@@ -91,6 +98,7 @@ public class FragmentSetting extends FragmentBase {
                     @Override
                     public void onSuccess(Response<String> response) {
                         tipDialog.dismiss();
+                        if (getView() == null) return; // the user has left
                         String s = response.body();
                         XieyiBean bean = new Gson().fromJson(s, XieyiBean.class);
                         if (bean.code==0){
@@ -103,6 +111,12 @@ public class FragmentSetting extends FragmentBase {
                                 MyActivity.startActivity(getContext(),bundle);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        tipDialog.dismiss();
                     }
                 });
     }
@@ -126,7 +140,7 @@ public class FragmentSetting extends FragmentBase {
             public void onClick(View v) {
                 if (tv_ver.getText().toString().contains("更新")){
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("http://apk-server.example/upload/apk/app.apk"));
+                    intent.setData(Uri.parse("https://apk-server.example/upload/apk/app.apk"));
                     intent.setAction(Intent.ACTION_VIEW);
                     getActivity().startActivity(intent); //启动浏览器
                 }
@@ -170,6 +184,7 @@ public class FragmentSetting extends FragmentBase {
                     @Override
                     public void onSuccess(Response<String> response) {
                         tipDialog.dismiss();
+                        if (getView() == null) return; // the user has left
                         String s = response.body();
                         XieyiBean bean = new Gson().fromJson(s, XieyiBean.class);
                         if (bean.code==0){
@@ -182,6 +197,12 @@ public class FragmentSetting extends FragmentBase {
                                 MyActivity.startActivity(getContext(),bundle);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        tipDialog.dismiss();
                     }
                 });
 

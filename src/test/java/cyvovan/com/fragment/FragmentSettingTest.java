@@ -3,10 +3,12 @@ package cyvovan.com.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,7 +111,9 @@ public class FragmentSettingTest extends AppTestBase {
         TextView ver = settings.findViewById(R.id.tv_ver);
         eventually(() -> assertTrue(ver.getText().toString().endsWith("更新")));
         tap(ver);
-        assertEquals(Intent.ACTION_VIEW, started().getAction());
+        Intent update = started();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https", update.getData().getScheme());
     }
 
     @Test
@@ -129,6 +135,36 @@ public class FragmentSettingTest extends AppTestBase {
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-6688", dial.getDataString());
+    }
+
+    @Test
+    public void failedAgreementHelpAndContactRequestsCloseTheirDialogs() throws Exception {
+        login();
+        Activity settings = openSettings();
+        List<Dialog> tips = new ArrayList<>();
+        for (String path : new String[]{"app/index/agreement", "app/index/help", "app/index/service-contact"}) {
+            StubServer.fail(path, 500, 500);
+        }
+        for (int row : new int[]{R.id.tv_xieyi, R.id.ll3, R.id.ll7}) {
+            tap(settings.findViewById(row));
+            tips.add(ShadowDialog.getLatestDialog());
+        }
+        eventually(() -> tips.forEach(tip -> assertFalse(tip.isShowing())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aContactAnswerAfterLeavingSettingsIsDropped() throws Exception {
+        login();
+        main = launch(MainActivity.class, new Intent());
+        tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(4));
+        tap(main.findViewById(R.id.iv_setting));
+        ActivityController<MyActivity> settings = Robolectric.buildActivity(MyActivity.class, started()).setup();
+        StubServer.delay("app/index/service-contact", 1500);
+        tap(settings.get().findViewById(R.id.ll7));
+        settings.pause().stop().destroy();
+        waitAsUser(2500); // the answer comes after the user has left
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
