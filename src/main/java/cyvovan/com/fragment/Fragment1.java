@@ -126,6 +126,11 @@ public class Fragment1 extends FragmentBase {
         }
     }
 
+    /**
+     * The loading dialog of the list request in flight; a request cancelled by a newer one gets no
+     * callback, so the newer call closes it.
+     */
+    private QMUITipDialog listDialog;
     private long canshu1;//一级id
     private long canshu2;//二级id
     private String canshu3;//搜索名称
@@ -417,6 +422,8 @@ public class Fragment1 extends FragmentBase {
         // Cancels any list request still in flight, so an older response cannot overwrite the list
         // for this newer selection.
         OkGo.getInstance().cancelTag("homelist");
+        if (listDialog != null) listDialog.dismiss();
+        listDialog = tipDialog;
         HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
         if (catalogId != -1) {
@@ -434,6 +441,7 @@ public class Fragment1 extends FragmentBase {
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
+                if (getView() == null) return; // the user has left
                 String body = response.body();
                 HomelistBean homelistBean = new Gson().fromJson(body, HomelistBean.class);
                 if (homelistBean.code == 0) {
@@ -459,6 +467,12 @@ public class Fragment1 extends FragmentBase {
                     }
                     initTopLayout3(floatlayout3, homelistBean.data);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
             }
         });
     }

@@ -235,12 +235,14 @@ public class Fragment2 extends FragmentBase {
             public void onError(Response<String> response) {
                 super.onError(response);
                 tipDialog.dismiss();
+                if (getView() == null) return; // the user has left
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
+                if (getView() == null) return; // the user has left
                 String result = response.body();
                 TaskBean taskBean = new Gson().fromJson(result, TaskBean.class);
                 // The refresh spinner stops before the code check, so it also ends when code is

@@ -56,7 +56,7 @@ public class Fragment4 extends FragmentBase {
 
     /**
      * Set back to 1 on refresh, on creation and whenever the fragment is shown again, and
-     * incremented on load more. A page-1 response replaces mlist and any other page appends to it.
+     * incremented on load more (and given back when it fails). A page-1 response replaces mlist and any other page appends to it.
      */
     private int page = 1;
     private int limit = 20;
@@ -160,9 +160,10 @@ public class Fragment4 extends FragmentBase {
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
+                if (getView() == null) return; // the user has left
                 String body = response.body();
                 YigouBean bean = new Gson().fromJson(body, YigouBean.class);
-                // A non-zero code leaves mlist and the layout untouched.
+                // A non-zero code leaves mlist and the layout untouched and only stops the indicator.
                 if (bean.code == 0) {
                     // The indicator that is finished must match the action that started the
                     // request, either refresh or load more.
@@ -174,6 +175,11 @@ public class Fragment4 extends FragmentBase {
                     }
                     mlist.addAll(bean.data);
                     initTopLayout1(floatlayout1, mlist);
+                } else if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    page--; // the next load more asks for this page again
                 }
             }
 
@@ -182,6 +188,13 @@ public class Fragment4 extends FragmentBase {
                 super.onError(response);
                 if (tipDialog != null) {
                     tipDialog.dismiss();
+                }
+                if (getView() == null) return; // the user has left
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    page--; // the next load more asks for this page again
                 }
             }
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MainActivity;
 import cyvovan.com.R;
+import stubserver.StubServer;
 
 /** The 发现 tab (Fragment1) and the search screen it opens (FragmentSearch). */
 public class Fragment1Test extends AppTestBase {
@@ -80,6 +83,17 @@ public class Fragment1Test extends AppTestBase {
         Intent detail = started();
         assertEquals(43222222, detail.getIntExtra("fragment", 0));
         assertEquals("106", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aListRequestThatFailsOrIsReplacedClosesItsDialog() {
+        StubServer.delay("app/course/course-list-all", 1500);
+        StubServer.fail("app/course/course-list-all", 500, 500);
+        tap(child(R.id.floatlayout1, 1, R.id.tv1)); // replaced by the next choice before its answer
+        Dialog replaced = ShadowDialog.getLatestDialog();
+        tap(child(R.id.floatlayout1, 0, R.id.tv1)); // its answer fails
+        Dialog failed = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(replaced.isShowing() || failed.isShowing()));
     }
 
     private Activity openSearch() throws Exception {

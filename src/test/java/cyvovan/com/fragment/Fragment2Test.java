@@ -11,6 +11,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MainActivity;
@@ -24,7 +26,10 @@ public class Fragment2Test extends AppTestBase {
     @Before
     public void openTasks() throws Exception {
         login();
-        MainActivity main = launch(MainActivity.class, null);
+        open(launch(MainActivity.class, null));
+    }
+
+    private void open(MainActivity main) {
         tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1));
         tasks = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment2).findFirst().get().getView();
@@ -85,6 +90,17 @@ public class Fragment2Test extends AppTestBase {
         StubServer.reset(); // the token is no longer known: the server answers an error code
         pullToRefresh();
         eventually(() -> assertEquals(0f, ((ViewGroup) tasks.findViewById(R.id.refreshLayout)).getChildAt(0).getTranslationY(), 0f));
+        assertEquals(2, rows());
+    }
+
+    @Test
+    public void aListAnswerAfterLeavingLeavesTheOldScreenAlone() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        open(left.get());
+        StubServer.delay("app/course/course-list-task", 1500);
+        pullToRefresh();
+        left.pause().stop().destroy();
+        waitAsUser(2500); // the answer comes after the user has left
         assertEquals(2, rows());
     }
 }

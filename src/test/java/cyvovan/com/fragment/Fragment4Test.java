@@ -14,6 +14,7 @@ import org.junit.Test;
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MainActivity;
 import cyvovan.com.R;
+import stubserver.StubServer;
 
 /** The 已购 tab (Fragment4): personal purchases and company tasks, page by page. */
 public class Fragment4Test extends AppTestBase {
@@ -31,8 +32,7 @@ public class Fragment4Test extends AppTestBase {
         return bought.findViewById(R.id.floatlayout1);
     }
 
-    @Test
-    public void boughtCoursesWithMarksAndStateReloadOnReturnAndLoadMorePages() throws Exception {
+    private ViewGroup open() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class, null);
         ViewGroup tabs = main.findViewById(R.id.tabbar);
@@ -40,6 +40,12 @@ public class Fragment4Test extends AppTestBase {
         bought = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Fragment4).findFirst().get().getView();
         eventually(() -> assertEquals(3, list().getChildCount())); // the company's tasks
+        return tabs;
+    }
+
+    @Test
+    public void boughtCoursesWithMarksAndStateReloadOnReturnAndLoadMorePages() throws Exception {
+        ViewGroup tabs = open();
         assertEquals(R.drawable.ic_qiye, mark(0));
         assertEquals("待完成", text(2, R.id.tv1001));
 
@@ -65,5 +71,18 @@ public class Fragment4Test extends AppTestBase {
         eventually(() -> assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f));
         assertEquals(4, list().getChildCount());
         assertEquals("高效沟通的五个习惯", text(0, R.id.tv1));
+    }
+
+    @Test
+    public void aRefusedRefreshOrFailedLoadMoreStopsItsIndicator() throws Exception {
+        open();
+        SmartRefreshLayout refresh = bought.findViewById(R.id.refreshLayout);
+        StubServer.fail("app/course/course-list-buy", 200, 1);
+        refresh.autoRefresh();
+        eventually(() -> assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f));
+        StubServer.fail("app/course/course-list-buy", 500, 500);
+        refresh.autoLoadMore();
+        eventually(() -> assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f));
+        assertEquals(3, list().getChildCount());
     }
 }
