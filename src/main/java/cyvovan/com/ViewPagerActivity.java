@@ -193,7 +193,7 @@ public class ViewPagerActivity extends BaseActivity {
                                         // The file name is the current time in milliseconds. If
                                         // the directory is missing or cannot be written, the
                                         // stream throws and the failure toast is shown.
-                                        File file = new File(new File(Constant.IMAGEPATH), System.currentTimeMillis() + ".jpg");
+                                        File file = new File(new File(Constant.IMAGEPATH), System.currentTimeMillis() + ".png");
                                         OutputStream stream = new FileOutputStream(file);
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                         stream.close();

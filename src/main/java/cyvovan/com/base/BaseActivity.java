@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * The dialog is built once and then reused, so its text is fixed by whichever showLoading call
-     * ran first.
+     * The dialog is built only when there is none yet, so it keeps the text of the call that built
+     * it.
      */
     public void showLoading() {
         if (tipDialog == null) {
@@ -70,16 +70,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * str only takes effect when no dialog exists yet; after an earlier call, the old text is
-     * shown again.
+     * Builds a new dialog with str each time, closing the one shown before.
      */
     public void showLoading(String str) {
-        if (tipDialog == null) {
-            tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                    .setTipWord(str)
-                    .create();
-        }
+        hideLoading();
+        tipDialog = new QMUITipDialog.Builder(this)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(str)
+                .create();
         tipDialog.show();
     }
 
@@ -130,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -12,6 +14,9 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,9 +43,8 @@ public class HttpRequest {
                 String body = response.body();
                 try {
                     Log.i(url, "jiekoujiekou: "+body);
-                    // Parsed against the raw BaseBean class, so data holds the parser's untyped
-                    // form rather than an instance of T.
-                    BaseBean<T> data = JSON.parseObject(body, BaseBean.class);
+                    // Parsed against BaseBean of the listener's T, so data is an instance of T.
+                    BaseBean<T> data = JSON.parseObject(body, new TypeReference<BaseBean<T>>(dataType(listener)) {});
                     String code = data.code + "";
                     Log.i(url, "jiekoujiekou: code="+code);
                     // Only code 0 counts as success; any other code passes the server message to
@@ -80,8 +84,8 @@ public class HttpRequest {
                 String body = response.body();
                 try {
                     Log.i(url, "jiekoujiekou: "+body);
-                    // Gson fills the untyped data field with maps, lists and Double numbers.
-                    BaseBean<T> data = new Gson().fromJson(body, BaseBean.class);
+                    // Gson fills data as the listener's T; an untyped T gets maps, lists and Doubles.
+                    BaseBean<T> data = new Gson().fromJson(body, TypeToken.getParameterized(BaseBean.class, dataType(listener)).getType());
                     String code = data.code + "";
                     Log.i(url, "jiekoujiekou: code="+(data.data == null ? null : data.data.getClass().toString()));
                     Log.i(url, "jiekoujiekou: data.data="+new Gson().toJson(data.data));
@@ -105,6 +109,20 @@ public class HttpRequest {
 
     }
 
+
+    /**
+     * The T that the listener's class names, as in new ResponseListener<UserBean>() {...}; Object
+     * when it names none.
+     */
+    private static Type dataType(ResponseListener<?> listener) {
+        for (Type type : listener.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ResponseListener.class) {
+                Type t = ((ParameterizedType) type).getActualTypeArguments()[0];
+                return t instanceof TypeVariable ? Object.class : t;
+            }
+        }
+        return Object.class;
+    }
 
     /**
      * onSuccess means code 0, onError means any other code, and onNetError means a transport or
