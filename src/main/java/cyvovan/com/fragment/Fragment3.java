@@ -251,6 +251,7 @@ public class Fragment3 extends FragmentBase {
         // Cancelling the previous tagged request first keeps at most one progress upload in
         // flight, so an older report cannot land after a newer one.
         OkGo.getInstance().cancelTag("uploadprogress");
+        final CoursewareListBean lesson = coursewareList.get(zuijinVidPos);
         final HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
         params.put("coursewareId", coursewareId);
@@ -269,9 +270,9 @@ public class Fragment3 extends FragmentBase {
                 if (baseBean.code == 0) {
                     // On success the local copy becomes the reported position plus the step,
                     // matching what the server was sent without a refetch. A 15 s tick at 120 s
-                    // stores 135. The index is read when the response arrives, not when the
-                    // request was made.
-                    coursewareList.get(zuijinVidPos).timeSeconding = (int) (timeSeconding + timeSecond);
+                    // stores 135. The lesson is the one current when the request was made, so a
+                    // lesson switch before the response arrives does not receive it.
+                    lesson.timeSeconding = (int) (timeSeconding + timeSecond);
                 }
             }
         });
@@ -289,6 +290,12 @@ public class Fragment3 extends FragmentBase {
         PostRequest request = (PostRequest) OkGo.post(NetUtils.zaixue)
                 .params(params);
         request.execute(new StringCallback() {
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
+            }
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -1624,6 +1631,9 @@ public class Fragment3 extends FragmentBase {
             Log.i("adiloglogloglog", "onPrepared~~:118 ");
             MainActivity activity = weakReference.get();
             if (activity != null) {
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
                 EventBus.getDefault().post(new OnErrorEvent(mediaInfo, code.getValue(), msg));
                 Log.i("adiloglogloglog4443333", "OnErrorEvent: " + mediaInfo.getTitle());
                 Log.i("adiloglogloglog4443333", "OnErrorEvent: " + mediaInfo.getStatus());
@@ -1920,7 +1930,8 @@ public class Fragment3 extends FragmentBase {
 
     private void down() {
         Log.i("adidiidialog", "down: 1");
-        // This loading dialog is dismissed in MyDownloadInfoListener.onPrepared.
+        // This loading dialog is dismissed in MyDownloadInfoListener.onPrepared or onError, or
+        // below when no prepare starts.
         tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("请稍等...")
@@ -1949,9 +1960,11 @@ public class Fragment3 extends FragmentBase {
                     Log.i("aadiloglogloglog", "down:4");
                     downloadManager.prepareDownload(vidAuth, coursewareList.get(zuijinVidPos).title, courseId, courseName, courseImg, courseType, assignType, coursewareList.get(zuijinVidPos).id);
                     Log.i("aadiloglogloglog", "down:5");
+                    return;
                 }
             }
         }
+        tipDialog.dismiss();
     }
 
     /**
@@ -2003,9 +2016,10 @@ public class Fragment3 extends FragmentBase {
             PlayParameter.PLAY_PARAM_VID = coursewareList.get(zuijinVidPos).videoId;
         }
         Log.i("adiloglogloglog", "onTimeExpiredError:5");
+        final String videoId = coursewareList.get(zuijinVidPos).videoId;
         final HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
-        params.put("videoId", coursewareList.get(zuijinVidPos).videoId);
+        params.put("videoId", videoId);
         PostRequest request = (PostRequest) OkGo.post(NetUtils.video)
                 .params(params);
         request.execute(new StringCallback() {
@@ -2022,14 +2036,20 @@ public class Fragment3 extends FragmentBase {
                 Gson gson = new Gson();
                 PlayauthBean baseBean = gson.fromJson(body, PlayauthBean.class);
                 if (baseBean.code == 0) {
+                    if (!videoId.equals(coursewareList.get(zuijinVidPos).videoId)) {
+                        // The lesson changed while this request ran, and inRequest turned away the
+                        // new lesson's request: this auth is not for it, so ask for the new one.
+                        inRequest = false;
+                        requestVidSts();
+                        return;
+                    }
                     if (mAliyunVodPlayerView != null && !TextUtils.isEmpty(baseBean.data.coverUrl)) {
                         mAliyunVodPlayerView.setCoverUri(baseBean.data.coverUrl);
                     }
 
                     playAuthBean = new PlayAuthBean();
                     playAuthBean.auth = baseBean.data.playAuth;
-                    // The vid comes from the lesson that is current when the response arrives, not
-                    // when it was sent.
+                    // The lesson current now is the one the auth was requested for (checked above).
                     playAuthBean.vid = coursewareList.get(zuijinVidPos).videoId;
 
                     mIsTimeExpired = false;

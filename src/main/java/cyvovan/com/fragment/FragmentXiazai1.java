@@ -187,10 +187,17 @@ public class FragmentXiazai1 extends FragmentBase {
         params.put("type",type);
         OkGo.<String>post(NetUtils.uploadprogress).params(params).execute(new StringCallback() {
             @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                tipDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(Response<String> response) {
 
 
                 tipDialog.dismiss();
+                if (getView() == null) return;
                 String sss=response.body();
                 BaseBean p=new Gson().fromJson(sss,BaseBean.class);
                 // Code 0 means accepted. The play type switches to "vidsts" and LocBofangEvent is

@@ -33,6 +33,7 @@ import cyvovan.com.bean.PlayauthBean;
 import cyvovan.com.vodplayerview.constants.PlayParameter;
 import cyvovan.com.vodplayerview.utils.download.*;
 import cyvovan.com.vodplayerview.view.download.*;
+import stubserver.StubServer;
 
 /** Downloading lessons (player, lesson list), the downloads screens, and the network going away meanwhile. */
 public class DownloadJobsTest extends AppTestBase {
@@ -299,5 +300,42 @@ public class DownloadJobsTest extends AppTestBase {
         assertFalse(file.exists());
         List<AliyunDownloadMediaInfo> left = stored();
         assertEquals(Arrays.asList("v10102", Stop), Arrays.asList(left.get(0).getVid(), left.get(0).getStatus()));
+    }
+
+    @Test
+    public void downloadTappedBeforeThePlayerHasTheLessonOrFailingToPrepareLeavesNoSpinner() throws Exception {
+        user(true);
+        StubServer.delay("vod/media-info", 4000);
+        MainActivity main = launch(MainActivity.class, null);
+        tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2));
+        waitFor(() -> "第一讲 识别钓鱼邮件".equals(text(main.getWindow().getDecorView(), R.id.tv_title222)));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(main.findViewById(R.id.iv_zaixue5));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(spinner.isShowing()));
+
+        waitFor(() -> find(main, Fragment3.class).mAliyunVodPlayerView.getCurrentMediaInfo() != null);
+        StubServer.fail("vod/media-info", 404, 404); // and preparing the download fails
+        waitAsUser(1000);
+        tap(main.findViewById(R.id.iv_zaixue5));
+        waitFor(() -> ShadowDialog.getLatestDialog() != spinner);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(failed.isShowing()));
+    }
+
+    @Test
+    public void failedReportOnTappingADownloadedLessonClosesTheSpinner() throws Exception {
+        user(true);
+        AliyunDownloadMediaInfo done = startDownload("10101");
+        runUntil(() -> done.getStatus() == Complete);
+        MyActivity screen = screen(MyActivity.FRAGMENT_XIAZAI);
+        ViewGroup courses = find(screen, FragmentXiazai1.class).downloadView.findViewById(R.id.floatlayout1);
+        eventually(() -> assertEquals(1, courses.getChildCount()));
+        StubServer.fail("app/video/upload-progress", 500, 500);
+        tap(((ViewGroup) courses.getChildAt(0).findViewById(R.id.floatlayout1)).getChildAt(0));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(spinner.isShowing()));
+        assertFalse(screen.isFinishing());
     }
 }

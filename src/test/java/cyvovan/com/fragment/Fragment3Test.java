@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import cyvovan.com.R;
 import cyvovan.com.bean.CoursewareListBean;
 import cyvovan.com.bean.GoodsDetailBean;
 import cyvovan.com.vodplayerview.widget.AliyunVodPlayerView;
+import stubserver.StubServer;
 
 /** The study tab (在学, Fragment3) and its player. Course 103 (a company task) has lessons 10301 (240 s, training), 10302, 10303 (no training). */
 public class Fragment3Test extends AppTestBase {
@@ -174,6 +177,34 @@ public class Fragment3Test extends AppTestBase {
             assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
             assertEquals(3, player.getPlayerState());
         });
+        playFor(1); // the next lesson, never watched, plays from its start
+        assertTrue("at " + player.getmCurrentPosition(), player.getmCurrentPosition() < 20000);
+    }
+
+    @Test
+    public void switchingBackWhileTheNextLessonsAuthIsPendingPlaysTheLessonShown() throws Exception {
+        login();
+        study("10302", 0);
+        openStudyTab();
+        StubServer.delay("app/video/play-auth-cover-by-video", 2000);
+        ShadowLog.clear();
+        tapArrow(R.id.iv_zaixue4);
+        tapArrow(R.id.iv_zaixue2);
+        eventually(() -> {
+            assertEquals("第二讲 拖拽字段", text(R.id.tv_title222));
+            assertEquals("v10302", player.getCurrentMediaInfo().getVideoId());
+            assertEquals(3, player.getPlayerState());
+        });
+        // No source was set with another lesson's auth: the player never failed (state 7).
+        assertTrue(ShadowLog.getLogsForTag("AliyunVodPlayerView").stream().noneMatch(l -> l.msg.equals("player state 7")));
+    }
+
+    @Test
+    public void aFailedStudyRequestClosesItsSpinner() throws Exception {
+        login();
+        StubServer.fail("app/video/last-study", 500, 500);
+        start();
+        eventually(() -> assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     @Test
