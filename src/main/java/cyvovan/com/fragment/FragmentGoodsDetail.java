@@ -123,6 +123,7 @@ public class FragmentGoodsDetail extends FragmentBase {
                     @Override
                     public void onSuccess(Response<String> response) {
 
+                        if (getView() == null) return;
                         String body = response.body();
                         final GoodsDetailBean homeDataBean = new Gson().fromJson(body, GoodsDetailBean.class);
 

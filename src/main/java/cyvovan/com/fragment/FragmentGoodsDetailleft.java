@@ -74,6 +74,12 @@ public class FragmentGoodsDetailleft extends FragmentBase {
                 .tag("buyfree")
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        tipDialog.dismiss();
+                    }
+
+                    @Override
                     public void onSuccess(Response<String> response) {
 
                     tipDialog.dismiss();
@@ -84,6 +90,7 @@ public class FragmentGoodsDetailleft extends FragmentBase {
                         if (baseBean.code == 0) {
                             EventBus.getDefault().post(new RefreshHomeEvent());
                             EventBus.getDefault().post(new ZhifuEvent());
+                            if (getView() == null) return;
                             ll_zhifu.setVisibility(View.GONE);
                             Toast.makeText(getContext(), "获取成功", Toast.LENGTH_SHORT).show();
                         }
@@ -126,6 +133,12 @@ public class FragmentGoodsDetailleft extends FragmentBase {
                 .params(params)
                 .tag("detail")
                 .execute(new StringCallback() {
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        tipDialog.dismiss();
+                    }
+
                     @Override
                     public void onSuccess(Response<String> response) {
 

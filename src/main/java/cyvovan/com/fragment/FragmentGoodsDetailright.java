@@ -156,8 +156,15 @@ public class FragmentGoodsDetailright extends FragmentBase {
 				.params(params)
 				.execute(new StringCallback() {
 					@Override
+					public void onError(Response<String> response) {
+						super.onError(response);
+						tipDialog1.dismiss();
+					}
+
+					@Override
 					public void onSuccess(Response<String> response) {
 						tipDialog1.dismiss();
+						if (getView() == null) return;
 						String data = response.body();
 						BaseBean bean = new Gson().fromJson(data, BaseBean.class);
 						if (bean.code == 0) {
@@ -193,8 +200,15 @@ public class FragmentGoodsDetailright extends FragmentBase {
 				.params(params)
 				.execute(new StringCallback() {
 					@Override
+					public void onError(Response<String> response) {
+						super.onError(response);
+						tipDialog1.dismiss();
+					}
+
+					@Override
 					public void onSuccess(Response<String> response) {
 						tipDialog1.dismiss();
+						if (getView() == null) return;
 						String data = response.body();
 						Kaoshi1Bean bean = new Gson().fromJson(data, Kaoshi1Bean.class);
 						if (bean.code == 0) {
@@ -408,12 +422,19 @@ public class FragmentGoodsDetailright extends FragmentBase {
 				.params(params).tag("detail")
 				.execute(new StringCallback() {
 					@Override
+					public void onError(Response<String> response) {
+						super.onError(response);
+						tipDialog1.dismiss();
+					}
+
+					@Override
 					public void onSuccess(Response<String> response) {
 						// The dialog is dismissed only while the host activity is still running.
-						// The response is parsed either way.
-						if (!(getActivity().isFinishing() || getActivity().isDestroyed())) {
+						// The response is used only while this fragment's view exists.
+						if (getActivity() != null && !(getActivity().isFinishing() || getActivity().isDestroyed())) {
 							tipDialog1.dismiss();
 						}
+						if (getView() == null) return;
 						String data = response.body();
 						Gson gson = new Gson();
 						bean = gson.fromJson(data, GoodsDetailBean.class);
@@ -655,14 +676,15 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		}
 		Log.i("aadiloglogloglog", "prepareDownload:~~ " + courseid);
 		final List<AliyunDownloadMediaInfo> downloadMediaInfos = new ArrayList<>();
-		// This downloader only prepares the media to read its track and cover data. A separate
-		// downloader with the save directory is stored against info in the manager's map before
-		// startDownload.
+		// This downloader only prepares the media to read its track and cover data, and is released
+		// once it answers. A separate downloader with the save directory is stored against info in
+		// the manager's map before startDownload.
 		final AliMediaDownloader downloader = AliDownloaderFactory.create(getContext());
 		downloader.setOnPreparedListener(
 				new AliMediaDownloader.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaInfo mediaInfo) {
+						downloader.release();
 						Log.i("aadiloglogloglog23", "setOnPreparedListener:~~3 ");
 						// 只取第一条轨道
 						TrackInfo trackInfo = mediaInfo.getTrackInfos().get(0);
@@ -718,6 +740,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		downloader.setOnErrorListener(new AliMediaDownloader.OnErrorListener() {
 			@Override
 			public void onError(ErrorInfo errorInfo) {
+				downloader.release();
 				Toast.makeText(getContext(), "下载出错", Toast.LENGTH_SHORT).show();
 				tipDialog.dismiss();
 			}

@@ -95,12 +95,14 @@ public class FragmentXiazai2 extends FragmentBase {
                if(downloadView != null){
                    Log.i("adiloglogloglog", "onLoadSuccess: "+dataList.size());
 
-                   // Replaces the list after a 200 ms delay. Registration is guarded by
+                   // Replaces the list after a 200 ms delay, unless the view has gone meanwhile
+                   // (then onDestroy may have unregistered already). Registration is guarded by
                    // isRegistered because this runs on every tab click, and EventBus throws when
                    // the same subscriber registers twice.
                    downloadView.postDelayed(new Runnable() {
                        @Override
                        public void run() {
+                           if (getView() == null) return;
                            downloadView.deleteDownloadInfo();
                            //将数据库中的下载信息添加到列表
                            downloadView.addAllDownloadMediaInfo(dataList);

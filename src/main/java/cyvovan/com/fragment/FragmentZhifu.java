@@ -149,7 +149,7 @@ public class FragmentZhifu extends FragmentBase{
 
     /**
      * Requests a signed order for the chosen channel. The loading dialog is dismissed in
-     * onSuccess.
+     * onSuccess or onError.
      */
     @OnClick({R.id.tv_submit})
     public void adf(){
@@ -167,8 +167,15 @@ public class FragmentZhifu extends FragmentBase{
         {
             OkGo.<String>post(NetUtils.alipay).params(params).execute(new StringCallback() {
                 @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    tipDialog.dismiss();
+                }
+
+                @Override
                 public void onSuccess(Response<String> response) {
                     tipDialog.dismiss();
+                    if (getView() == null) return;
                     String json = response.body();
                     AlipayBean bean = new Gson().fromJson(json, AlipayBean.class);
                     if(bean.code==0)
@@ -204,8 +211,15 @@ public class FragmentZhifu extends FragmentBase{
             // 微信支付
             OkGo.<String>post(NetUtils.wechatpay).params(params).execute(new StringCallback() {
                 @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    tipDialog.dismiss();
+                }
+
+                @Override
                 public void onSuccess(Response<String> response) {
                     tipDialog.dismiss();
+                    if (getView() == null) return;
                     String json = response.body();
                     WxPayBean bean = new Gson().fromJson(json, WxPayBean.class);
                     if (bean.code == 0) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,19 +17,35 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import cyvovan.com.MyActivity;
 import cyvovan.com.R;
+import stubserver.StubServer;
 
 /** Course detail (FragmentGoodsDetail with its 详情 and 目录 pages), lessons, free claim. */
 public class GoodsDetailTest extends CourseTestBase {
 
     private static TextView tv(Activity a, int id) {
         return a.findViewById(id);
+    }
+
+    private static void noSpinnerStays() {
+        eventually(() -> assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+    }
+
+    /** The detail screen of a course, opened as the lists open it. */
+    private static ActivityController<MyActivity> detail(String id, String taskType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)
+                .putExtra("id", id).putExtra("taskType", taskType).putExtra("fragment", MyActivity.FRAGMENT_DETAIL);
+        return Robolectric.buildActivity(MyActivity.class, intent).setup();
     }
 
     private boolean studyTabPlays(String lesson) {
@@ -128,5 +146,47 @@ public class GoodsDetailTest extends CourseTestBase {
         tap(play);
         eventually(() -> assertTrue(detail.isFinishing()));
         eventually(() -> assertTrue(studyTabPlays("第二讲 把话说清楚")));
+    }
+
+    /** A failed claim, detail reload or progress report takes its loading dialog away. */
+    @Test
+    public void failedRequestsCloseTheirSpinners() throws Exception {
+        start();
+        tab("已购");
+        Activity bought = openCourse("Excel 数据透视表入门");
+        View play = row(bought, "第一讲 准备源数据").findViewById(R.id.iv_bofan);
+        tab("发现");
+        Activity free = openCourse("高效沟通的五个习惯");
+        eventually(() -> assertNotNull(text(free, "获取")));
+        TextView claim = text(free, "获取");
+        StubServer.fail("app/course/course-detail", 500, 500);
+        tap(claim); // claimed; both pages reload, and that fails
+        eventually(() -> assertEquals("获取成功", ShadowToast.getTextOfLatestToast()));
+        noSpinnerStays();
+        StubServer.fail("app/pay/order-free", 500, 500);
+        tap(claim);
+        noSpinnerStays();
+        StubServer.fail("app/video/upload-progress", 500, 500);
+        tap(play);
+        noSpinnerStays();
+        assertFalse(bought.isFinishing());
+    }
+
+    /** Answers that arrive after the user has left a detail screen change nothing and crash nothing. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        start();
+        StubServer.delay("app/course/course-detail", 1000);
+        detail("103", "TASK").pause().stop().destroy(); // before the header
+        ActivityController<MyActivity> pages = detail("103", "TASK");
+        waitFor(() -> tv(pages.get(), R.id.tv1).getText().length() > 0);
+        pages.pause().stop().destroy(); // before the pages' answers
+        ActivityController<MyActivity> claiming = detail("101", "STUD");
+        eventually(() -> assertNotNull(text(claiming.get(), "获取")));
+        StubServer.delay("app/pay/order-free", 1000);
+        tap(text(claiming.get(), "获取"));
+        claiming.pause().stop().destroy(); // before the claim's answer
+        waitAsUser(2500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import cyvovan.com.R;
+import stubserver.StubServer;
 
 /** Payment (FragmentZhifu) and its success page (FragmentZhifuchenggong). */
 public class ZhifuTest extends CourseTestBase {
@@ -75,5 +78,20 @@ public class ZhifuTest extends CourseTestBase {
         assertNotNull(text(success, "支付成功"));
         tap(success.findViewById(R.id.iv_left22));
         assertTrue(success.isFinishing());
+    }
+
+    /** An order the server fails, by either channel, takes its loading dialog away. */
+    @Test
+    public void failedOrderClosesTheSpinner() throws Exception {
+        FragmentActivity pay = openPayment();
+        StubServer.fail("app/pay/order-alipay", 500, 500);
+        StubServer.fail("app/pay/order-wechat", 500, 500);
+        tap(pay.findViewById(R.id.tv_submit));
+        Dialog alipay = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(alipay.isShowing()));
+        tap(pay.findViewById(R.id.ll_weixin));
+        tap(pay.findViewById(R.id.tv_submit));
+        Dialog wechat = ShadowDialog.getLatestDialog();
+        eventually(() -> assertFalse(wechat.isShowing()));
     }
 }

@@ -170,11 +170,12 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
                 }
             }
         }
-        // With no groups the previous cards stay in place; only the empty text is shown.
+        // With no groups the previous cards are cleared and the empty text is shown.
         if ( xiazaiBeanArrayList.size()>0){
             initTopLayout1(floatlayout1,xiazaiBeanArrayList);
             tv_empty.setVisibility(View.GONE);
         }else{
+            floatlayout1.removeAllViews();
             tv_empty.setVisibility(View.VISIBLE);
         }
     }
