@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -130,6 +132,22 @@ public abstract class AppTestBase {
         launched.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The user leaves an activity the test opened: it pauses, stops and is destroyed. */
+    protected void leave(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                launched.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
+    /** Once the app's answers are in, no dialog (a loading spinner) is left showing. */
+    protected static void noSpinnerStays() {
+        eventually(() -> assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     /** What the app starts next, once it has (after a server's answer, say). */

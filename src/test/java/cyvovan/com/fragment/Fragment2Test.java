@@ -11,8 +11,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import cyvovan.com.AppTestBase;
 import cyvovan.com.MainActivity;
@@ -95,11 +93,11 @@ public class Fragment2Test extends AppTestBase {
 
     @Test
     public void aListAnswerAfterLeavingLeavesTheOldScreenAlone() {
-        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        open(left.get());
+        MainActivity left = launch(MainActivity.class, null);
+        open(left);
         StubServer.delay("app/course/course-list-task", 1500);
         pullToRefresh();
-        left.pause().stop().destroy();
+        leave(left);
         waitAsUser(2500); // the answer comes after the user has left
         assertEquals(2, rows());
     }

@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -156,13 +154,10 @@ public class FragmentSettingTest extends AppTestBase {
     @Test
     public void aContactAnswerAfterLeavingSettingsIsDropped() throws Exception {
         login();
-        main = launch(MainActivity.class, new Intent());
-        tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(4));
-        tap(main.findViewById(R.id.iv_setting));
-        ActivityController<MyActivity> settings = Robolectric.buildActivity(MyActivity.class, started()).setup();
+        Activity settings = openSettings();
         StubServer.delay("app/index/service-contact", 1500);
-        tap(settings.get().findViewById(R.id.ll7));
-        settings.pause().stop().destroy();
+        tap(settings.findViewById(R.id.ll7));
+        leave(settings);
         waitAsUser(2500); // the answer comes after the user has left
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

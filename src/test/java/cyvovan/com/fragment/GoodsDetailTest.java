@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,10 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -37,15 +33,11 @@ public class GoodsDetailTest extends CourseTestBase {
         return a.findViewById(id);
     }
 
-    private static void noSpinnerStays() {
-        eventually(() -> assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-    }
-
     /** The detail screen of a course, opened as the lists open it. */
-    private static ActivityController<MyActivity> detail(String id, String taskType) {
+    private MyActivity detail(String id, String taskType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)
                 .putExtra("id", id).putExtra("taskType", taskType).putExtra("fragment", MyActivity.FRAGMENT_DETAIL);
-        return Robolectric.buildActivity(MyActivity.class, intent).setup();
+        return launch(MyActivity.class, intent);
     }
 
     private boolean studyTabPlays(String lesson) {
@@ -177,15 +169,15 @@ public class GoodsDetailTest extends CourseTestBase {
     public void answersAfterLeavingAreDropped() throws Exception {
         start();
         StubServer.delay("app/course/course-detail", 1000);
-        detail("103", "TASK").pause().stop().destroy(); // before the header
-        ActivityController<MyActivity> pages = detail("103", "TASK");
-        waitFor(() -> tv(pages.get(), R.id.tv1).getText().length() > 0);
-        pages.pause().stop().destroy(); // before the pages' answers
-        ActivityController<MyActivity> claiming = detail("101", "STUD");
-        eventually(() -> assertNotNull(text(claiming.get(), "获取")));
+        leave(detail("103", "TASK")); // before the header
+        MyActivity pages = detail("103", "TASK");
+        waitFor(() -> tv(pages, R.id.tv1).getText().length() > 0);
+        leave(pages); // before the pages' answers
+        MyActivity claiming = detail("101", "STUD");
+        eventually(() -> assertNotNull(text(claiming, "获取")));
         StubServer.delay("app/pay/order-free", 1000);
-        tap(text(claiming.get(), "获取"));
-        claiming.pause().stop().destroy(); // before the claim's answer
+        tap(text(claiming, "获取"));
+        leave(claiming); // before the claim's answer
         waitAsUser(2500);
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -165,8 +164,8 @@ public class TrainingExamTest extends AppTestBase {
     public void leavingDuringTheCountdownOrBeforeTheAnswerLeavesTheExamOpen() throws Exception {
         login();
         claim(101);
-        leave(startExam(101));                       // the exam page's countdown
-        leave(openExam(101));                        // the resumed exam's summary and its countdown
+        leave((Activity) startExam(101).getContext());  // the exam page's countdown
+        leave((Activity) openExam(101).getContext());   // the resumed exam's summary and its countdown
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         answerSaved();
         String detail = serverPost("app/course-exam/course-exam-detail", "courseId", "101", "taskType", "STUD");
@@ -176,8 +175,8 @@ public class TrainingExamTest extends AppTestBase {
             StubServer.fail(path, 200, 1);
             StubServer.delay(path, 300);
         }
-        leave(pageOf(launch(MyActivity.class, training("10101"))));
-        leave(pageOf(launch(MyActivity.class, exam(101))));
+        leave(launch(MyActivity.class, training("10101")));
+        leave(launch(MyActivity.class, exam(101)));
         answerSaved();                               // the refusals come after the user left: nothing to show them on
         waitAsUser(100);
     }
@@ -267,12 +266,6 @@ public class TrainingExamTest extends AppTestBase {
 
     private static View pageOf(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0).getView();
-    }
-
-    /** The user leaves the page: its fragment is destroyed, as when its activity ends. */
-    private static void leave(View page) {
-        FragmentManager fm = ((FragmentActivity) page.getContext()).getSupportFragmentManager();
-        fm.beginTransaction().remove(fm.getFragments().get(0)).commitNow();
     }
 
     /** The training's or exam's summary page, once the server's title is in. */
