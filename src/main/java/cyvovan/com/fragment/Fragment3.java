@@ -235,7 +235,7 @@ public class Fragment3 extends FragmentBase {
     public void handlerEvent(ZtEvent event) {
         // Events can arrive while the views are not bound, so the button is checked for null.
         if (iv_zaixue3 != null) {
-            if (event.noinggg) {//打开答题
+            if (event.paused) {//打开答题
                 iv_zaixue3.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_zaixue3));
             } else {//关闭答题
                 iv_zaixue3.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_zaixue_zt));

@@ -1,16 +1,16 @@
 package cyvovan.com.bean.event;
 
 /**
- * Carries one flag, noinggg, set in the constructor and read directly.
+ * Carries one flag, paused, set in the constructor and read directly.
  */
 public class ZtEvent {
 
 
-    public ZtEvent(boolean noinggg) {
-        this.noinggg = noinggg;
+    public ZtEvent(boolean paused) {
+        this.paused = paused;
     }
 
-    public boolean noinggg;
+    public boolean paused;
 
 
 

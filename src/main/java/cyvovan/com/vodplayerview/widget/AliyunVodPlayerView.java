@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * The study player: a video area with a cover, a control bar (play/pause, position, seek bar,
  * quality, download, full screen), an error tip and an end-of-course view, around an AliPlayer.
  * A vertical drag on the left half changes the brightness. Play and pause are posted as ZtEvent
- * (noinggg true = paused), a replay as ChongboEvent.
+ * (its flag paused set on a pause), a replay as ChongboEvent.
  */
 public class AliyunVodPlayerView extends RelativeLayout {
 
