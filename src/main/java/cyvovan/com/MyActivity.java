@@ -70,7 +70,7 @@ public class MyActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_left)
-    public void ccc() {
+    public void back() {
         finish();
     }
 
@@ -172,7 +172,7 @@ public class MyActivity extends BaseActivity {
 
     private int getIntentData() {
         bundle = getIntent().getExtras();
-        whichFragment = bundle.getInt("fragment", 0);
+        whichFragment = bundle.getInt(ARG_FRAGMENT, 0);
         if (whichFragment == 0) {
             finish();
         }
