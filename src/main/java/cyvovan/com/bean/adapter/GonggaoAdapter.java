@@ -35,7 +35,7 @@ public class GonggaoAdapter extends BaseQuickAdapter<GonggaoBean.RowsBean, BaseV
                 // putSerializable only accepts RowsBean because it is Serializable; without that
                 // this line does not compile.
                 bundle.putSerializable("bean",item);
-                bundle.putInt("fragment",92);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_YIXUE);
                 MyActivity.startActivity(context,bundle);
             }
         });

@@ -183,7 +183,7 @@ public class HintDialog extends Dialog {
                         bundle.putString("url", data);
                         // Uses the same fragment value as agreement2, so only the title differs
                         // between the two pages.
-                        bundle.putInt("fragment", 4222);
+                        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_H5);
                         MyActivity.startActivity(getContext(), bundle);
                     }
                 }
@@ -222,7 +222,7 @@ public class HintDialog extends Dialog {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "示例学院隐私协议");
                         bundle.putString("url", data);
-                        bundle.putInt("fragment", 4222);
+                        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_H5);
                         MyActivity.startActivity(getContext(), bundle);
                     }
                 }
