@@ -27,7 +27,7 @@ public class GonggaoAdapter extends BaseQuickAdapter<GonggaoBean.RowsBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, final GonggaoBean.RowsBean item) {
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.ll);
+        LinearLayout ll = holder.getView(R.id.ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,7 +25,7 @@ public class GoodsAdapter1 extends BaseQuickAdapter<GoodsBean.RowsBean, BaseView
 
     @Override
     protected void convert(final BaseViewHolder holder, final GoodsBean.RowsBean item) {
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.ll);
+        LinearLayout ll = holder.getView(R.id.ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
