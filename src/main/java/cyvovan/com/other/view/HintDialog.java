@@ -165,8 +165,8 @@ public class HintDialog extends Dialog {
         tipDialog.show();
 
         HttpParams httpParams = new HttpParams();
-        PostRequest postRequestGetVideo = OkGo.post(NetUtils.agreement);
-        postRequestGetVideo.params(httpParams).execute(new StringCallback() {
+        PostRequest request = OkGo.post(NetUtils.agreement);
+        request.params(httpParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
@@ -208,8 +208,8 @@ public class HintDialog extends Dialog {
         tipDialog.show();
 
         HttpParams httpParams = new HttpParams();
-        PostRequest postRequestGetVideo = OkGo.post(NetUtils.agreement2);
-        postRequestGetVideo.params(httpParams).execute(new StringCallback() {
+        PostRequest request = OkGo.post(NetUtils.agreement2);
+        request.params(httpParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
