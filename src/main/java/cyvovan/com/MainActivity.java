@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity {
     public void tranToFragment3(Fragment3 fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
-        for (Fragment fm : fragments) {
-            if (!fm.equals(fragment) && !fm.isHidden()) {
-                fragmentManager.beginTransaction().hide(fm).commitAllowingStateLoss();
+        for (Fragment other : fragments) {
+            if (!other.equals(fragment) && !other.isHidden()) {
+                fragmentManager.beginTransaction().hide(other).commitAllowingStateLoss();
             }
         }
         if (fragment.isAdded()) {
@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity {
     public void tranToFragment2(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
-        for (Fragment fm : fragments) {
-            if (!fm.equals(fragment) && !fm.isHidden()) {
-                fragmentManager.beginTransaction().hide(fm).commit();
+        for (Fragment other : fragments) {
+            if (!other.equals(fragment) && !other.isHidden()) {
+                fragmentManager.beginTransaction().hide(other).commit();
             }
         }
         if (fragment.isAdded()) {
@@ -176,16 +176,15 @@ public class MainActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String json = response.body();
-                        VersionBean vocieButton =  new Gson().fromJson(json, VersionBean.class);
-                        if (vocieButton == null || isFinishing()) return; // an empty answer, or the user has left
-                        if(vocieButton.code==0){
+                        VersionBean versionBean =  new Gson().fromJson(response.body(), VersionBean.class);
+                        if (versionBean == null || isFinishing()) return; // an empty answer, or the user has left
+                        if(versionBean.code==0){
                             int appVersionCode = AppUtils.getAppVersionCode();
-                            if(vocieButton.data.versionCode>appVersionCode){
-                                if(vocieButton.data.cancelable==0){
+                            if(versionBean.data.versionCode>appVersionCode){
+                                if(versionBean.data.cancelable==0){
                                     new QMUIDialog.MessageDialogBuilder(MainActivity.this)
                                             .setTitle("更新提示")
-                                            .setMessage(""+vocieButton.data.updateInfo)
+                                            .setMessage(""+versionBean.data.updateInfo)
                                             .setCancelable(false)
                                             .setCanceledOnTouchOutside(false)
                                             .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
@@ -201,7 +200,7 @@ public class MainActivity extends BaseActivity {
                                 }else{
                                     new QMUIDialog.MessageDialogBuilder(MainActivity.this)
                                             .setTitle("更新提示")
-                                            .setMessage(""+vocieButton.data.updateInfo)
+                                            .setMessage(""+versionBean.data.updateInfo)
                                             .addAction("取消", new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
