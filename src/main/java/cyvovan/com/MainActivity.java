@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                                             .setMessage(""+versionBean.data.updateInfo)
                                             .setCancelable(false)
                                             .setCanceledOnTouchOutside(false)
-                                            .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     Intent intent = new Intent();
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
