@@ -104,7 +104,7 @@ public class ViewPagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int i1, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -122,7 +122,7 @@ public class ViewPagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
