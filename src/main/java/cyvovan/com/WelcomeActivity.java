@@ -83,8 +83,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 tipDialog.dismiss();
-                String responseData = response.body();
-                UserInfoBean userInfoBean = new Gson().fromJson(responseData, UserInfoBean.class);
+                UserInfoBean userInfoBean = new Gson().fromJson(response.body(), UserInfoBean.class);
                 if (userInfoBean.code == 0) {
                     OneLoginHelper.with().stopLoading();
                     OneLoginHelper.with().dismissAuthActivity();
@@ -130,8 +129,7 @@ public class WelcomeActivity extends BaseActivity {
         OkGo.<String>post(NetUtils.refreshtoken).params(params).tag("refreshtoken").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String responseData = response.body();
-                BaseBean result = new Gson().fromJson(responseData, BaseBean.class);
+                BaseBean result = new Gson().fromJson(response.body(), BaseBean.class);
                 if (result.code == 0) {
                     MainActivity.actStart(WelcomeActivity.this);
                     finish();
