@@ -34,8 +34,8 @@ public class TiankongDialog extends Dialog {
      * Values above 8 act as 8. A value of 0 or less shows no field and submits an empty result.
      */
     int shuliang = 1;
-    String str = "";
-    String t1 = "";
+    String question = "";
+    String answers = "";
 
     @OnClick(R.id.tv_left)
     public void leftclick() {
@@ -129,13 +129,13 @@ public class TiankongDialog extends Dialog {
     View view;
 
     /**
-     * str is HTML shown as the prompt, and t1 holds earlier answers used to prefill the fields.
+     * question is HTML shown as the prompt, and answers holds earlier answers that prefill the fields.
      */
-    public TiankongDialog(Activity activity, String str, int shuliang,  String t1) {
+    public TiankongDialog(Activity activity, String question, int shuliang,  String answers) {
         super(activity);
         this.activity = activity;
-        this.str = str;
-        this.t1 = t1;
+        this.question = question;
+        this.answers = answers;
         this.shuliang = shuliang;
         view = LayoutInflater.from(activity).inflate(R.layout.dialog_tiankongti, null);
     }
@@ -190,8 +190,8 @@ public class TiankongDialog extends Dialog {
         // Prefills the fields in order from StringUtil.splitImg. Each field has its own try, so a
         // shorter list fills the first fields and leaves the rest untouched. Prefill ignores
         // shuliang, so hidden fields can hold text that rightclick never reads.
-        if(!TextUtils.isEmpty(t1)){
-            ArrayList<String> dataset = StringUtil.splitImg(t1);
+        if(!TextUtils.isEmpty(answers)){
+            ArrayList<String> dataset = StringUtil.splitImg(answers);
             try {
                 et1.setText(dataset.get(0));
             } catch (Exception e) {
@@ -235,8 +235,8 @@ public class TiankongDialog extends Dialog {
 
         }
 
-        // Html.fromHtml renders the tags in str instead of showing them as text.
-        tv.setText(Html.fromHtml(str));
+        // Html.fromHtml renders the tags in question instead of showing them as text.
+        tv.setText(Html.fromHtml(question));
     }
 
     @BindView(R.id.tv)
