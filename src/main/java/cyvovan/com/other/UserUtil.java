@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
 
+import cyvovan.com.base.Constant;
 import cyvovan.com.bean.vo.UserInfoVo;
 import cyvovan.com.vodplayerview.utils.download.AliyunDownloadManager;
 
@@ -14,7 +15,7 @@ public class UserUtil {
      * Never returns null; when nothing is cached, it returns a blank UserInfoVo.
      */
     public static UserInfoVo getUserInfoVo() {
-        UserInfoVo user = (UserInfoVo) CacheDoubleUtils.getInstance().getSerializable("userinfovo");
+        UserInfoVo user = (UserInfoVo) CacheDoubleUtils.getInstance().getSerializable(Constant.userinfovo);
         if (user == null) {
             return new UserInfoVo();
         }
@@ -23,7 +24,7 @@ public class UserUtil {
 
 
     public static void setUserInfoVo(UserInfoVo user) {
-        CacheDoubleUtils.getInstance().put("userinfovo", user);
+        CacheDoubleUtils.getInstance().put(Constant.userinfovo, user);
 
     }
 
@@ -41,7 +42,7 @@ public class UserUtil {
      * Blanks only the token; the cached user info stays.
      */
     public static void exit() {
-        CacheDoubleUtils.getInstance().put("token", "");
+        CacheDoubleUtils.getInstance().put(Constant.token, "");
 
     }
     public static void delectall(Context context) {
@@ -57,12 +58,12 @@ public class UserUtil {
         Log.i("adiloglogloglog", "setToken: "+!TextUtils.isEmpty(token));
         // A null or empty token is ignored, so this cannot log out; use exit for that.
         if(!TextUtils.isEmpty(token)){
-            CacheDoubleUtils.getInstance().put("token", token);
+            CacheDoubleUtils.getInstance().put(Constant.token, token);
         }
         Log.i("adiloglogloglog", "setToken: "+isLogin());
     }
 
     public static String getToken() {
-        return CacheDoubleUtils.getInstance().getString("token");
+        return CacheDoubleUtils.getInstance().getString(Constant.token);
     }
 }
