@@ -30,16 +30,16 @@ public class StringUtil {
      * character plus ten asterisks. Null or empty input gives "".
      */
     public static String phone(String phone){
-        String s="";
+        String masked="";
         if(!TextUtils.isEmpty(phone)){
-            s = phone.substring(0,1)+"**********";
+            masked = phone.substring(0,1)+"**********";
         }
         try {
-            s = phone.substring(0,3)+"****"+phone.substring( 7);
+            masked = phone.substring(0,3)+"****"+phone.substring( 7);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return s;
+        return masked;
     }
 
     /**
@@ -63,9 +63,9 @@ public class StringUtil {
     public static String splitImg1(String imgurls) {
 
         if (!TextUtils.isEmpty(imgurls)) {
-            String[] s = imgurls.split(",");
+            String[] urls = imgurls.split(",");
             // Returns the first comma-separated entry, or "" for empty input.
-            return s[0];
+            return urls[0];
         } else
             return "";
     }
@@ -76,10 +76,10 @@ public class StringUtil {
     public static ArrayList<String> splitImg(String imgurls) {
         ArrayList<String> list=new ArrayList<>();
         if (!TextUtils.isEmpty(imgurls)) {
-            String[] s = imgurls.split(",");
+            String[] urls = imgurls.split(",");
 
-            for(int i=0;i<s.length;i++){
-                list.add(s[i]);
+            for(int i=0;i<urls.length;i++){
+                list.add(urls[i]);
             }
             return list;
         } else
