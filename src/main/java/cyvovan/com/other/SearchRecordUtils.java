@@ -35,10 +35,10 @@ public class SearchRecordUtils {
             list=new ArrayList<>();
         }
         SearchRecord del=null;
-        for(SearchRecord record1:list){
+        for(SearchRecord existing:list){
             // A record equal to the new one is removed, so adding it again moves it to the front.
-            if(record1.equals(record)){
-                del=record1;
+            if(existing.equals(record)){
+                del=existing;
             }
         }
         if (del!=null){
@@ -56,8 +56,7 @@ public class SearchRecordUtils {
         while (list.size()>MAX_LENGTH+1){
             list.remove(MAX_LENGTH);
         }
-        String s = new Gson().toJson(list);
-        SPUtils.getInstance().put(SEARCH_KEY,s);
+        SPUtils.getInstance().put(SEARCH_KEY,new Gson().toJson(list));
     }
 
     /**
