@@ -129,13 +129,13 @@ public class BigDecimalUtil {
     /**
      * compareTo ignores scale, so 1.0 and 1.00 are equal. A null on either side gives false.
      */
-    public  static boolean equalTo(BigDecimal BigDecimal1,BigDecimal BigDecimal2){
-        boolean b = false;
-        if (BigDecimal1!= null && BigDecimal2!=null) {
-            if (0 == BigDecimal1.compareTo(BigDecimal2)) {
-                b = true;
+    public  static boolean equalTo(BigDecimal first,BigDecimal second){
+        boolean equal = false;
+        if (first!= null && second!=null) {
+            if (0 == first.compareTo(second)) {
+                equal = true;
             }
         }
-        return b;
+        return equal;
     }
 }
