@@ -44,15 +44,15 @@ public class HttpRequest {
                 try {
                     Log.i(url, "jiekoujiekou: "+body);
                     // Parsed against BaseBean of the listener's T, so data is an instance of T.
-                    BaseBean<T> data = JSON.parseObject(body, new TypeReference<BaseBean<T>>(dataType(listener)) {});
-                    String code = data.code + "";
+                    BaseBean<T> result = JSON.parseObject(body, new TypeReference<BaseBean<T>>(dataType(listener)) {});
+                    String code = result.code + "";
                     Log.i(url, "jiekoujiekou: code="+code);
                     // Only code 0 counts as success; any other code passes the server message to
                     // onError.
                     if ("0".equals(code)) {
-                        listener.onSuccess(data.data);
+                        listener.onSuccess(result.data);
                     } else {
-                        listener.onError(data.message);
+                        listener.onError(result.message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,14 +85,14 @@ public class HttpRequest {
                 try {
                     Log.i(url, "jiekoujiekou: "+body);
                     // Gson fills data as the listener's T; an untyped T gets maps, lists and Doubles.
-                    BaseBean<T> data = new Gson().fromJson(body, TypeToken.getParameterized(BaseBean.class, dataType(listener)).getType());
-                    String code = data.code + "";
-                    Log.i(url, "jiekoujiekou: code="+(data.data == null ? null : data.data.getClass().toString()));
-                    Log.i(url, "jiekoujiekou: data.data="+new Gson().toJson(data.data));
+                    BaseBean<T> result = new Gson().fromJson(body, TypeToken.getParameterized(BaseBean.class, dataType(listener)).getType());
+                    String code = result.code + "";
+                    Log.i(url, "jiekoujiekou: code="+(result.data == null ? null : result.data.getClass().toString()));
+                    Log.i(url, "jiekoujiekou: data.data="+new Gson().toJson(result.data));
                     if ("0".equals(code)) {
-                        listener.onSuccess(data.data);
+                        listener.onSuccess(result.data);
                     } else {
-                        listener.onError(data.message);
+                        listener.onError(result.message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
