@@ -160,8 +160,8 @@ public class WelcomeActivity extends BaseActivity {
         oneLoginUtils = new OneLoginUtils(this, oneLoginResult);
         // The "hint" flag records that the user agreement was accepted. Until then, leftclick here
         // only shows a toast and nothing proceeds.
-        boolean isshow = SPUtils.getInstance().getBoolean("hint", false);
-        if (!isshow) {
+        boolean accepted = SPUtils.getInstance().getBoolean("hint", false);
+        if (!accepted) {
             final HintDialog dialog = new HintDialog(this);
             dialog.setIclick(new HintDialog.Iclick() {
                 @Override
