@@ -97,10 +97,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // transaction, before the target is shown or added to R.id.container.
         FragmentManager fm = getSupportFragmentManager();
         List<Fragment> fragments = fm.getFragments();
-        for (Fragment mFragment : fragments) {
+        for (Fragment other : fragments) {
             //如果是显示的，并且不是要显示的fragment就隐藏他
-            if (!mFragment.equals(fragment) && !mFragment.isHidden()) {
-                fm.beginTransaction().hide(mFragment).commit();
+            if (!other.equals(fragment) && !other.isHidden()) {
+                fm.beginTransaction().hide(other).commit();
             }
         }
         // 如果包含了该fragment显示即可 否则添加
