@@ -68,8 +68,6 @@ public class DownloadSection2 extends StatelessSection {
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-        SectionItemViewHolder itemHolder = (SectionItemViewHolder) holder;
-
     }
 
     @Override
@@ -157,14 +155,13 @@ public class DownloadSection2 extends StatelessSection {
         itemViewHolder.progressDownloadVideo.setProgress(mediaInfo.getProgress());
 
         // Duration is in milliseconds; shown as HH:MM:SS
-        long duration = mediaInfo.getDuration() * 1;
+        long duration = mediaInfo.getDuration();
         // Drops the fraction, so 125999 ms becomes 125 s, then "000205", shown as 00:02:05.
-        String time = "" + (int) (duration * 1.0f / 1000);
-        String time00 = secToTime(Integer.valueOf(time));
+        String time = secToTime((int) (duration * 1.0f / 1000));
         // secToTime always returns exactly six digits, so these fixed slices cannot go out of
         // range.
-        itemViewHolder.tvDownloadVideoTotalSize.setText("时长：" + time00.substring(0, 1) + time00.substring(1, 2) +
-                ":" + time00.substring(2, 3) + time00.substring(3, 4) + ":" + time00.substring(4, 5) + time00.substring(5, 6));
+        itemViewHolder.tvDownloadVideoTotalSize.setText("时长：" + time.substring(0, 1) + time.substring(1, 2) +
+                ":" + time.substring(2, 3) + time.substring(3, 4) + ":" + time.substring(4, 5) + time.substring(5, 6));
 
 
     }
@@ -233,12 +230,12 @@ public class DownloadSection2 extends StatelessSection {
         public DownloadInfoItemViewHolder(View itemView) {
             super(itemView);
 
-            iv_zanting = (ImageView) itemView.findViewById(R.id.iv_zanting);
-            llDownloadItemRootView = (LinearLayout) itemView.findViewById(R.id.ll_download_item_root_view);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.tv_video_title);
-            tvDownloadVideoStats = (TextView) itemView.findViewById(R.id.tv_download_video_stats);
-            tvDownloadVideoTotalSize = (TextView) itemView.findViewById(R.id.tv_video_total_size);
-            progressDownloadVideo = (ProgressBar) itemView.findViewById(R.id.progress_download_video);
+            iv_zanting = itemView.findViewById(R.id.iv_zanting);
+            llDownloadItemRootView = itemView.findViewById(R.id.ll_download_item_root_view);
+            tvVideoTitle = itemView.findViewById(R.id.tv_video_title);
+            tvDownloadVideoStats = itemView.findViewById(R.id.tv_download_video_stats);
+            tvDownloadVideoTotalSize = itemView.findViewById(R.id.tv_video_total_size);
+            progressDownloadVideo = itemView.findViewById(R.id.progress_download_video);
         }
     }
 
