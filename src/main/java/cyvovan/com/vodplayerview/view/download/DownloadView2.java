@@ -63,13 +63,13 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater.from(context.get()).inflate(R.layout.alivc_download_view_layout2, this, true);
-        downloadListView = (RecyclerView) findViewById(R.id.download_list_view);
+        downloadListView = findViewById(R.id.download_list_view);
         linearLayoutManager = new LinearLayoutManager(getContext());
         downloadListView.setLayoutManager(linearLayoutManager);
         tv_empty = findViewById(R.id.tv_empty);
 
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
+        ll_right = findViewById(R.id.ll_right);
+        ll_left = findViewById(R.id.ll_left);
         ll_right.setOnClickListener(this);
         ll_left.setOnClickListener(this);
 
@@ -107,7 +107,7 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
         // recreates it on the next add.
         Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadingMediaInfos.iterator();
         while (iterator.hasNext()) {
-            AlivcDownloadMediaInfo next = iterator.next();
+            iterator.next();
             Log.i("adiloglogloglog432", "deleteDownloadInfo:2 ");
             iterator.remove();
         }
@@ -156,19 +156,19 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
             section = new DownloadSection2(context.get(), tag, mode, alivcDownloadMediaInfos);
             section.setOnSectionItemClickListener(new DownloadSection2.OnSectionItemClickListener() {
                 @Override
-                public void onItemClick(int posion, String tag) {
-                    Log.i("adiloglogloglog1231234", "posion: "+posion);
+                public void onItemClick(int position, String tag) {
+                    Log.i("adiloglogloglog1231234", "posion: "+position);
 
 
                     // The click position is an adapter position. Converting it to an index inside
                     // the section makes it an index into alivcDownloadingMediaInfos.
-                    posion = sectionAdapter.getPositionInSection(posion);
+                    position = sectionAdapter.getPositionInSection(position);
 
                     Log.i("adiloglogloglog1231234", "onItemClick~: "
-                            +alivcDownloadingMediaInfos.get(posion).getAliyunDownloadMediaInfo().getStatus());
+                            +alivcDownloadingMediaInfos.get(position).getAliyunDownloadMediaInfo().getStatus());
 
                     if (tag.equals("DownloadingTag")) {
-                        AliyunDownloadMediaInfo aliyunDownloadMediaInfo = alivcDownloadingMediaInfos.get(posion).getAliyunDownloadMediaInfo();
+                        AliyunDownloadMediaInfo aliyunDownloadMediaInfo = alivcDownloadingMediaInfos.get(position).getAliyunDownloadMediaInfo();
                         Log.i("adiloglogloglog1231234", "onItemClick: " + aliyunDownloadMediaInfo.getStatus());
                         // A running item is stopped, and a stopped or failed item is started
                         // again. Other statuses only reach the item listener below.
@@ -176,26 +176,26 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
                             if (onDownloadViewListener != null) {
                                 Log.i("adiloglogloglog1231234", "onStop: ");
                                 onDownloadViewListener.onStop(aliyunDownloadMediaInfo);
-                                sectionAdapter.notifyItemChangedInSection(tag, posion);
+                                sectionAdapter.notifyItemChangedInSection(tag, position);
                             }
                         } else if (aliyunDownloadMediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Stop) {
                             if (aliyunDownloadMediaInfo.getStatus() != AliyunDownloadMediaInfo.Status.Complete
                                     && onDownloadViewListener != null) {
                                 Log.i("adiloglogloglog1231234", "onStart: ");
                                 onDownloadViewListener.onStart(aliyunDownloadMediaInfo);
-                                sectionAdapter.notifyItemChangedInSection(tag, posion);
+                                sectionAdapter.notifyItemChangedInSection(tag, position);
                             }
                         } else if (aliyunDownloadMediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Error) {
                             if (onDownloadViewListener != null) {
                                 onDownloadViewListener.onStart(aliyunDownloadMediaInfo);
-                                sectionAdapter.notifyItemChangedInSection(tag, posion);
+                                sectionAdapter.notifyItemChangedInSection(tag, position);
                             }
                         }
                     }
                     if (tag.equals("DownloadingTag")) {
                         if (onDownloadItemClickListener != null) {
                             // Receives the list the section was built on and the in-section index.
-                            onDownloadItemClickListener.onDownloadingItemClick(alivcDownloadMediaInfos,posion);
+                            onDownloadItemClickListener.onDownloadingItemClick(alivcDownloadMediaInfos,position);
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
     }
 
     public interface OnDownloadItemClickListener {
-        void onDownloadingItemClick(ArrayList<AlivcDownloadMediaInfo> alivcDownloadingMediaInfos,int posion);
+        void onDownloadingItemClick(ArrayList<AlivcDownloadMediaInfo> alivcDownloadingMediaInfos,int position);
     }
 
     /**
@@ -217,17 +217,13 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
      * break is needed: removing through the list rather than the iterator would make the next
      * iterator step throw ConcurrentModificationException.
      */
-    public void removeDownloadingMeiaInfo(AliyunDownloadMediaInfo aliyunDownloadMediaInfo) {
-        Iterator localIterator = alivcDownloadingMediaInfos.iterator();
-        for (; ; ) {
-            if (!localIterator.hasNext()) {
-                break;
-            }
-            AlivcDownloadMediaInfo lastClickInfo = (AlivcDownloadMediaInfo) localIterator.next();
-            AliyunDownloadMediaInfo alUSES = lastClickInfo.getAliyunDownloadMediaInfo();
-            if ((lastClickInfo.getAliyunDownloadMediaInfo().getVid().equals(aliyunDownloadMediaInfo.getVid()))
-                    && (lastClickInfo.getAliyunDownloadMediaInfo().getFormat().equals(aliyunDownloadMediaInfo.getFormat()))) {
-                alivcDownloadingMediaInfos.remove(lastClickInfo);
+    public void removeDownloadingMediaInfo(AliyunDownloadMediaInfo aliyunDownloadMediaInfo) {
+        Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadingMediaInfos.iterator();
+        while (iterator.hasNext()) {
+            AlivcDownloadMediaInfo alivcInfo = iterator.next();
+            if ((alivcInfo.getAliyunDownloadMediaInfo().getVid().equals(aliyunDownloadMediaInfo.getVid()))
+                    && (alivcInfo.getAliyunDownloadMediaInfo().getFormat().equals(aliyunDownloadMediaInfo.getFormat()))) {
+                alivcDownloadingMediaInfos.remove(alivcInfo);
                 break;
             }
         }
@@ -250,9 +246,9 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
      * downloading.
      */
     public boolean hasAdded(AliyunDownloadMediaInfo aliyunDownloadMediaInfo) {
-        Iterator graphicsIterator = alivcDownloadingMediaInfos.iterator();
-        while (graphicsIterator.hasNext()) {
-            AlivcDownloadMediaInfo alivcInfo = (AlivcDownloadMediaInfo) graphicsIterator.next();
+        Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadingMediaInfos.iterator();
+        while (iterator.hasNext()) {
+            AlivcDownloadMediaInfo alivcInfo = iterator.next();
             if (aliyunDownloadMediaInfo.getFormat().equals(alivcInfo.getAliyunDownloadMediaInfo().getFormat())
                     && aliyunDownloadMediaInfo.getQuality().equals(
                     alivcInfo.getAliyunDownloadMediaInfo().getQuality()) &&
@@ -276,22 +272,19 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
     public void updateInfo(AliyunDownloadMediaInfo mediaInfo) {
         Log.i("adiloglogloglog44433", "updateInfo getStatus: " + mediaInfo.getStatus());
         Log.i("adiloglogloglog44433", "updateInfo getTitle: " + mediaInfo.getTitle());
-        AlivcDownloadMediaInfo tepInfo = null;
-        Iterator localIterator = alivcDownloadingMediaInfos.iterator();
-        for (; ; ) {
-            if (!localIterator.hasNext()) {
-                break;
-            }
-            AlivcDownloadMediaInfo lastClickInfo = (AlivcDownloadMediaInfo) localIterator.next();
-            if ((lastClickInfo.getAliyunDownloadMediaInfo().getVid().equals(mediaInfo.getVid()))
-                    && (lastClickInfo.getAliyunDownloadMediaInfo().getFormat().equals(mediaInfo.getFormat()))) {
-                tepInfo = lastClickInfo;
+        AlivcDownloadMediaInfo found = null;
+        Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadingMediaInfos.iterator();
+        while (iterator.hasNext()) {
+            AlivcDownloadMediaInfo alivcInfo = iterator.next();
+            if ((alivcInfo.getAliyunDownloadMediaInfo().getVid().equals(mediaInfo.getVid()))
+                    && (alivcInfo.getAliyunDownloadMediaInfo().getFormat().equals(mediaInfo.getFormat()))) {
+                found = alivcInfo;
                 break;
             }
         }
-        if (tepInfo != null) {
-            tepInfo.getAliyunDownloadMediaInfo().setProgress(mediaInfo.getProgress());
-            tepInfo.getAliyunDownloadMediaInfo().setStatus(mediaInfo.getStatus());
+        if (found != null) {
+            found.getAliyunDownloadMediaInfo().setProgress(mediaInfo.getProgress());
+            found.getAliyunDownloadMediaInfo().setStatus(mediaInfo.getStatus());
         }
         sectionAdapter.notifyDataSetChanged();
 
@@ -311,7 +304,7 @@ public class DownloadView2 extends FrameLayout implements View.OnClickListener {
      */
     public void updateInfoByComplete(AliyunDownloadMediaInfo mediaInfo) {
         if (mediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Complete) {
-            removeDownloadingMeiaInfo(mediaInfo);
+            removeDownloadingMediaInfo(mediaInfo);
         }
         sectionAdapter.notifyDataSetChanged();
 
