@@ -64,10 +64,10 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater.from(context.get()).inflate(R.layout.alivc_download_view_layout1, this, true);
-        floatlayout1 = (QMUIFloatLayout) findViewById(R.id.floatlayout1);
+        floatlayout1 = findViewById(R.id.floatlayout1);
         tv_empty = findViewById(R.id.tv_empty);
 
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
+        ll_right = findViewById(R.id.ll_right);
         ll_right.setOnClickListener(this);
 
         alivcDownloadMediaInfos = new ArrayList<>();
@@ -93,7 +93,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
         // empty-state text is shown afterwards.
         Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadMediaInfos.iterator();
         while (iterator.hasNext()) {
-            AlivcDownloadMediaInfo next = iterator.next();
+            iterator.next();
             iterator.remove();
         }
         floatlayout1.removeAllViews();
@@ -151,11 +151,11 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
             // Duration is in milliseconds, and the cast truncates to whole seconds. For 90500 ms,
             // secToTime(90) gives "000130", shown as "00:01:30". The substring calls rely on
             // secToTime returning at least six characters.
-            String da = ""+ secToTime((int) (aliyunDownloadMediaInfo.getDuration() * 1.0f / 1000));
+            String time = secToTime((int) (aliyunDownloadMediaInfo.getDuration() * 1.0f / 1000));
             xiazaiBean2.shichang =
-                    da.substring(0,1)+da.substring(1,2)+":"+
-                    da.substring(2,3)+da.substring(3,4)+":"+
-                    da.substring(4,5)+da.substring(5,6);
+                    time.substring(0,1)+time.substring(1,2)+":"+
+                    time.substring(2,3)+time.substring(3,4)+":"+
+                    time.substring(4,5)+time.substring(5,6);
 
 
 
@@ -194,9 +194,9 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
      * still alive.
      */
     public boolean hasAdded(AliyunDownloadMediaInfo aliyunDownloadMediaInfo) {
-        Iterator graphicsIterator = alivcDownloadMediaInfos.iterator();
-        while (graphicsIterator.hasNext()) {
-            AlivcDownloadMediaInfo alivcInfo = (AlivcDownloadMediaInfo) graphicsIterator.next();
+        Iterator<AlivcDownloadMediaInfo> iterator = alivcDownloadMediaInfos.iterator();
+        while (iterator.hasNext()) {
+            AlivcDownloadMediaInfo alivcInfo = iterator.next();
             if (aliyunDownloadMediaInfo.getFormat().equals(alivcInfo.getAliyunDownloadMediaInfo().getFormat())
                     && aliyunDownloadMediaInfo.getQuality().equals(
                     alivcInfo.getAliyunDownloadMediaInfo().getQuality()) &&
@@ -261,13 +261,13 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
     }
 
     @SuppressLint({"NewApi", "SetTextI18n"})
-    private void addTopLayout1(QMUIFloatLayout floatlayout1, XiazaiBean item) {
+    private void addTopLayout1(QMUIFloatLayout parent, XiazaiBean item) {
         // Inflated without a parent, so the layout params are given explicitly in addView below.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_xiazaileft, null);
         TextView tv1 = inflate.findViewById(R.id.tv1);
         TextView tv2 = inflate.findViewById(R.id.tv2);
         ImageView iv1 = inflate.findViewById(R.id.iv1);
-        TextView tv3 = inflate.findViewById(R.id.tv_type);
+        TextView tv_type = inflate.findViewById(R.id.tv_type);
         QMUIFloatLayout floatlayout1_item = inflate.findViewById(R.id.floatlayout1);
 
         tv1.setText(item.title1);
@@ -289,7 +289,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
             }
         });
 
-        tv3.setText(""+item.type);
+        tv_type.setText(""+item.type);
         Glide.with(context.get()).load(item.img)
                 .into(iv1);
 
@@ -297,7 +297,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
 
 
 
-        floatlayout1.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        parent.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
 
@@ -314,7 +314,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
     }
 
     @SuppressLint({"NewApi", "SetTextI18n"})
-    private void addTopLayout2(QMUIFloatLayout floatlayout1, XiazaiBean2 item,String taskType) {
+    private void addTopLayout2(QMUIFloatLayout parent, XiazaiBean2 item,String taskType) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_xiazaileft2, null);
 
         TextView tv1 = inflate.findViewById(R.id.tv1);
@@ -336,7 +336,7 @@ public class DownloadView1 extends FrameLayout implements View.OnClickListener {
         });
 
 
-        floatlayout1.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        parent.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
