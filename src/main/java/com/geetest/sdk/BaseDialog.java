@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -18,7 +17,7 @@ import com.geetest.sdk.dialog.views.GT3GtWebView;
 import java.lang.reflect.Field;
 
 public abstract class BaseDialog extends Dialog {
-    public static final String TAG;
+    public static final String TAG = "";
 
     public View contentView;
 
@@ -27,10 +26,6 @@ public abstract class BaseDialog extends Dialog {
     public boolean cancelled = false;
 
     public Context hostContext;
-
-    static {
-        TAG = "";
-    }
 
     public BaseDialog(Context context) {
         super(context, R.style.gt3_dialog_style);
@@ -100,11 +95,7 @@ public abstract class BaseDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             window.setLayout(16777216, 16777216);
-        } else {
-            String tag = TAG;
         }
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        GtDialog dialog = (GtDialog) this;
         setContentView(contentView);
         if (contentView instanceof GT3GtWebView && contentView != null && contentView.getLayoutParams() != null) {
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -118,10 +109,10 @@ public abstract class BaseDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        Window window = ((GtDialogHost) this).getWindow();
+        Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -2;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         this.cancelled = false;
