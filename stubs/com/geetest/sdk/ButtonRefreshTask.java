@@ -12,6 +12,6 @@ public class ButtonRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callback.this$0.invalidate();
+        callback.button.invalidate();
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 public class LoadListeners {
     public final ArrayList<Listener> listeners = new ArrayList<>();
 
-    /** One waiting session; this$0 is its dialog controller. A disabled listener is skipped. */
+    /** One waiting session, holding its dialog controller. A disabled listener is skipped. */
     public static class Listener {
-        public final DialogController this$0;
+        public final DialogController controller;
         public boolean disabled;
 
         public Listener(DialogController controller) {
-            this.this$0 = controller;
+            this.controller = controller;
         }
     }
 }

@@ -23,12 +23,12 @@ public class WebViewManager {
         public String verifyType;
     }
 
-    /** The page's side of the manager; this$0 is the manager it reports to. */
+    /** The page's side of the manager, holding the manager it reports to. */
     public static class Bridge {
-        public final WebViewManager this$0;
+        public final WebViewManager manager;
 
         public Bridge(WebViewManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
     }
 

@@ -19,12 +19,12 @@ public class GT3GeetestButton extends View {
         this.context = context;
     }
 
-    /** The button's side of a captcha session; this$0 is the button it belongs to. */
+    /** The button's side of a captcha session, holding the button it belongs to. */
     public static class ButtonCallback implements ButtonEvents.Callback {
-        public final GT3GeetestButton this$0;
+        public final GT3GeetestButton button;
 
         public ButtonCallback(GT3GeetestButton button) {
-            this.this$0 = button;
+            this.button = button;
         }
     }
 }

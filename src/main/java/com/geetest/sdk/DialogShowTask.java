@@ -16,34 +16,34 @@ import org.json.JSONObject;
 public class DialogShowTask
         implements Runnable {
 
-    public final WebViewManager.Bridge outerRef;
+    public final WebViewManager.Bridge bridge;
 
-    public DialogShowTask(WebViewManager.Bridge outerRef) {
-        this.outerRef = outerRef;
+    public DialogShowTask(WebViewManager.Bridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override
     public void run() {
         // With no web view, or a load error, nothing below runs and the pending timeout stays
         // armed.
-        if (WebViewManager.getWebView(outerRef.this$0) != null && !
-                WebViewManager.getWebView(outerRef.this$0)
+        if (WebViewManager.getWebView(bridge.manager) != null && !
+                WebViewManager.getWebView(bridge.manager)
                         .isLoadError()) {
-            if (WebViewManager.getHandler(outerRef.this$0) != null) {
+            if (WebViewManager.getHandler(bridge.manager) != null) {
                 try {
                     // Cancels the timeout runnable and any queued message 1, so the timeout cannot
                     // fire once the dialog is ready. Failures here are ignored.
-                    WebViewManager.getHandler(outerRef.this$0)
+                    WebViewManager.getHandler(bridge.manager)
                             .removeCallbacks(
-                                    WebViewManager.getTimeoutRunnable(outerRef.this$0));
-                    WebViewManager.getHandler(outerRef.this$0)
+                                    WebViewManager.getTimeoutRunnable(bridge.manager));
+                    WebViewManager.getHandler(bridge.manager)
                             .removeMessages(1);
                 } catch (Exception e) {
                 }
             }
-            if (WebViewManager.getLoadListeners(outerRef.this$0) != null) {
+            if (WebViewManager.getLoadListeners(bridge.manager) != null) {
                 for (LoadListeners.Listener listener :
-                        (ArrayList<LoadListeners.Listener>) (ArrayList) WebViewManager.getLoadListeners(outerRef.this$0).listeners) {
+                        (ArrayList<LoadListeners.Listener>) (ArrayList) WebViewManager.getLoadListeners(bridge.manager).listeners) {
                     // Disabled listeners get neither the ready callback nor a dialog.
                     if (listener.disabled) {
                         continue;
@@ -55,16 +55,16 @@ public class DialogShowTask
                         json.put("type", "Sensebot");
                         json.put("sdkVersion", "4.1.8");
                         json.put("challenge",
-                                listener.this$0.session.apiData.challenge);
+                                listener.controller.session.apiData.challenge);
                         json.put("duration",
                                 System.currentTimeMillis() - listener
-                                        .this$0.session.startTime);
+                                        .controller.session.startTime);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    listener.this$0.session.config.getListener().onDialogReady(json.toString());
+                    listener.controller.session.config.getListener().onDialogReady(json.toString());
                     DialogController controller =
-                            listener.this$0.session.dialogController;
+                            listener.controller.session.dialogController;
                     // Mode 2 also requires modeAllowed. Otherwise the IllegalArgumentException
                     // escapes run(), and the remaining listeners are never handled.
                     if (controller.mode == 2 || controller.mode == 3) {
@@ -95,7 +95,7 @@ public class DialogShowTask
                     }
 
                     CaptchaSession session =
-                            listener.this$0.session;
+                            listener.controller.session;
                     // In button mode 2, a button made in an Activity is refreshed on its UI
                     // thread, unless that Activity is finishing.
                     if (session.buttonMode == 2 && session.buttonCallback != null) {
@@ -107,7 +107,7 @@ public class DialogShowTask
                         if (callback != null) {
                             GT3GeetestButton button =
                                     ((GT3GeetestButton.ButtonCallback) callback)
-                                            .this$0;
+                                            .button;
                             if (((GT3GeetestButton) button).context instanceof Activity && !((Activity) ((GT3GeetestButton) button).context).isFinishing()) {
 
                                 ((Activity) ((GT3GeetestButton) button).context).runOnUiThread(runnable);
@@ -115,9 +115,9 @@ public class DialogShowTask
                         }
                     }
                     // These run for every enabled listener, whichever dialog branch was taken.
-                    listener.this$0.session
+                    listener.controller.session
                             .statusRecorder.setStatus("1");
-                    listener.this$0.onDialogShown(listener.this$0.session);
+                    listener.controller.onDialogShown(listener.controller.session);
                 }
             }
         }
