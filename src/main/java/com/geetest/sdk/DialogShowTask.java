@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.geetest.sdk.views.GT3GeetestButton;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +41,7 @@ public class DialogShowTask
             }
             if (WebViewManager.getLoadListeners(bridge.manager) != null) {
                 for (LoadListeners.Listener listener :
-                        (ArrayList<LoadListeners.Listener>) (ArrayList) WebViewManager.getLoadListeners(bridge.manager).listeners) {
+                        WebViewManager.getLoadListeners(bridge.manager).listeners) {
                     // Disabled listeners get neither the ready callback nor a dialog.
                     if (listener.disabled) {
                         continue;
@@ -108,9 +106,9 @@ public class DialogShowTask
                             GT3GeetestButton button =
                                     ((GT3GeetestButton.ButtonCallback) callback)
                                             .button;
-                            if (((GT3GeetestButton) button).context instanceof Activity && !((Activity) ((GT3GeetestButton) button).context).isFinishing()) {
+                            if (button.context instanceof Activity && !((Activity) button.context).isFinishing()) {
 
-                                ((Activity) ((GT3GeetestButton) button).context).runOnUiThread(runnable);
+                                ((Activity) button.context).runOnUiThread(runnable);
                             }
                         }
                     }
