@@ -42,10 +42,10 @@ public class LayoutSizeTask
             // max_height. The width is then derived from the percent, so a percent of 0 throws
             // ArithmeticException.
             int dp_dimen = DeviceUtils.px2dp(WebViewManager.getContext(bridge.manager), screenHeight) - 44;
-            int fin_width = DeviceUtils.dp2px(WebViewManager.getContext(bridge.manager), dp_dimen);
-            int tmp = fin_width >= min_height ? fin_width : min_height;
-            fin_width = tmp > max_height ? max_height : tmp;
-            WebViewManager.dialogHeight = fin_width;
+            int fin_height = DeviceUtils.dp2px(WebViewManager.getContext(bridge.manager), dp_dimen);
+            int tmp = fin_height >= min_height ? fin_height : min_height;
+            fin_height = tmp > max_height ? max_height : tmp;
+            WebViewManager.dialogHeight = fin_height;
             WebViewManager.dialogWidth = WebViewManager.dialogHeight
                     * 100
                     / WebViewManager.getHeightPercent(bridge.manager);
