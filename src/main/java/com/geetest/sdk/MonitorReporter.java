@@ -38,28 +38,25 @@ public final class MonitorReporter
     public void run() {
         // run() does not catch a null startTime: it is unboxed below, outside any try, and would
         // throw there.
-        String urlArg = url;
-        String captchaIdArg = captchaId;
-        String challengeArg = challenge;
-        String mUrl = "https://monitor.example/monitor/send";
+        String monitorUrl = "https://monitor.example/monitor/send";
         JSONObject jsonParam = new JSONObject();
         // If a step here fails (bad URL, or a ping result without "ping" or "ip"), the trace is
         // printed and the report still goes out with only the keys put so far.
         try {
-            JSONObject pingJson = DeviceUtils.pingHost(new URL(urlArg).getHost());
+            JSONObject pingJson = DeviceUtils.pingHost(new URL(url).getHost());
             long millis = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date(millis);
             String timeString = simpleDateFormat.format(date);
             jsonParam.put("time", timeString);
-            jsonParam.put("exception_url", urlArg);
+            jsonParam.put("exception_url", url);
             // getJSONObject and getString throw JSONException when the key is absent, which ends
             // the filling at this line.
             jsonParam.put("domain_ip", pingJson.getJSONObject("ping").getString("ip"));
             jsonParam.put("user_ip", new JSONObject(DeviceUtils.getIpAddresses()));
-            jsonParam.put("captcha_id", captchaIdArg);
+            jsonParam.put("captcha_id", captchaId);
             jsonParam.put("client_type", "android");
-            jsonParam.put("challenge", challengeArg);
+            jsonParam.put("challenge", challenge);
             jsonParam.put("device_type", android.os.Build.MODEL);
             jsonParam.put("device_os_version", android.os.Build.VERSION.RELEASE);
             jsonParam.put("sdk_version", "4.1.8");
@@ -74,34 +71,34 @@ public final class MonitorReporter
         long useTimes = (end - startTime) / 1000000;
         String result = String.format("消耗时间为:%sMS", useTimes);
 
-        URL url_ = null;
+        URL endpoint = null;
         try {
-            url_ = new URL(mUrl);
+            endpoint = new URL(monitorUrl);
         } catch (Exception e) {
         }
 
-        // A malformed endpoint leaves url_ null, and then no report is sent at all.
-        if (url_ == null) {
+        // A malformed monitorUrl leaves endpoint null, and then no report is sent at all.
+        if (endpoint == null) {
             return;
         }
 
         String responseContent = "";
-        HttpsURLConnection conn1 = null;
+        HttpsURLConnection httpsConn = null;
         HttpURLConnection conn = null;
         try {
             // The HttpsURLConnection cast is made only for an https scheme, because casting a
             // plain http connection would throw ClassCastException.
-            if ("https".equals(url_.getProtocol().toLowerCase())) {
-                conn1 = (HttpsURLConnection) url_.openConnection();
+            if ("https".equals(endpoint.getProtocol().toLowerCase())) {
+                httpsConn = (HttpsURLConnection) endpoint.openConnection();
                 // Fifteen-second connect and read timeouts bound how long run() can block.
-                conn1.setConnectTimeout(15000);
-                conn1.setReadTimeout(15000);
-                conn1.setDoInput(true);
-                conn1.setDoOutput(true);
-                conn1.setRequestMethod("POST");
-                conn1.setUseCaches(false);
-                conn1.connect();
-                OutputStream outputStream = conn1.getOutputStream();
+                httpsConn.setConnectTimeout(15000);
+                httpsConn.setReadTimeout(15000);
+                httpsConn.setDoInput(true);
+                httpsConn.setDoOutput(true);
+                httpsConn.setRequestMethod("POST");
+                httpsConn.setUseCaches(false);
+                httpsConn.connect();
+                OutputStream outputStream = httpsConn.getOutputStream();
                 // The body is the JSON in the platform default charset, and no Content-Type header
                 // is set.
                 outputStream.write(json.getBytes());
@@ -110,16 +107,16 @@ public final class MonitorReporter
 
                 // getResponseCode completes the exchange. Only a 200 reply has its body read; any
                 // other code is just logged.
-                int code = conn1.getResponseCode();
-                if (code == 200) {
-                    responseContent = DeviceUtils.readStream(conn1.getInputStream());
+                int code = httpsConn.getResponseCode();
+                if (code == HttpURLConnection.HTTP_OK) {
+                    responseContent = DeviceUtils.readStream(httpsConn.getInputStream());
                 } else {
                     Log.i("TestParam", code + "");
                 }
-                conn1.disconnect();
+                httpsConn.disconnect();
 
             } else {
-                conn = (HttpURLConnection) url_.openConnection();
+                conn = (HttpURLConnection) endpoint.openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);
                 conn.setDoInput(true);
@@ -133,7 +130,7 @@ public final class MonitorReporter
                 outputStream.close();
                 //得到响应码
                 int code = conn.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     responseContent = DeviceUtils.readStream(conn.getInputStream());
                 } else {
                     Log.i("TestParam", code + "");
@@ -147,8 +144,8 @@ public final class MonitorReporter
             try {
                 if (null != conn)
                     conn.disconnect();
-                if (null != conn1)
-                    conn1.disconnect();
+                if (null != httpsConn)
+                    httpsConn.disconnect();
             } catch (Exception e1) {
                 Log.i("TestParam", e1.toString());
             }
