@@ -10,28 +10,17 @@ public class TaskExecutor {
 
     public static volatile TaskExecutor instance = null;
 
-    public static final int cpuCount;
-    public static final int corePoolSize;
-    public static final int maxPoolSize;
+    public static final int cpuCount = Runtime.getRuntime().availableProcessors();
+    // Clamps the core size to 2..4 threads: 8 CPUs gives min(7, 4) = 4, while 2 CPUs gives
+    // max(2, 1) = 2.
+    public static final int corePoolSize = Math.max(2, Math.min(cpuCount - 1, 4));
+    public static final int maxPoolSize = cpuCount * 2 + 1;
 
-    public static final ThreadFactory threadFactory;
+    public static final ThreadFactory threadFactory = new TaskThreadFactory();
 
     public ThreadPoolExecutor threadPool;
-    public static final BlockingQueue<Runnable> workQueue;
-
-
-    static {
-        cpuCount = Runtime.getRuntime().availableProcessors();
-        // Clamps the core size to 2..4 threads: 8 CPUs gives min(7, 4) = 4, while 2 CPUs gives
-        // max(2, 1) = 2.
-        corePoolSize = Math.max(2, Math.min(cpuCount - 1, 4));
-        maxPoolSize = cpuCount * 2 + 1;
-
-        threadFactory = new TaskThreadFactory();
-
-        // Bounded at 128, so threads beyond the core count start only once the queue is full.
-        workQueue = new LinkedBlockingQueue<>(128);
-    }
+    // Bounded at 128, so threads beyond the core count start only once the queue is full.
+    public static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(128);
 
     public TaskExecutor() {
         threadPool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 30L, TimeUnit.SECONDS, workQueue, threadFactory);
