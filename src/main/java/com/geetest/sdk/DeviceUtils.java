@@ -1,5 +1,6 @@
 package com.geetest.sdk;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -44,8 +45,8 @@ public class DeviceUtils {
         return (int) (pixels / scale + 0.5F);
     }
 
-    public static int dp2px(Context c, float dp) {
-        float scale = c.getResources().getDisplayMetrics().density;
+    public static int dp2px(Context context, float dp) {
+        float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5F);
     }
 
@@ -141,8 +142,8 @@ public class DeviceUtils {
         JSONObject object = new JSONObject();
         try {
             object.put("url", url);
-            Pinger up = new Pinger(url);
-            PingResult pr = up.ping();
+            Pinger pinger = new Pinger(url);
+            PingResult pr = pinger.ping();
             JSONObject ping = new JSONObject();
             ping.put("", pr.address);
             ping.put("ttl", pr.ttl + "");
@@ -179,7 +180,7 @@ public class DeviceUtils {
 
             String hex = "";
             for (byte digestByte : digestBytes) {
-                int val = (int) digestByte & 0xff;
+                int val = digestByte & 0xff;
                 if (val < 16) {
                     hex += "0";
                 }
@@ -207,11 +208,11 @@ public class DeviceUtils {
     }
 
 
-    public static List<JSONObject> getInstalledApps(Context mContext) {
+    public static List<JSONObject> getInstalledApps(Context context) {
 
         List<JSONObject> res = new ArrayList<JSONObject>();
         try {
-            List<PackageInfo> packs = mContext.getPackageManager().getInstalledPackages(0);
+            List<PackageInfo> packs = context.getPackageManager().getInstalledPackages(0);
             for (PackageInfo p : packs) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("", p.packageName);
@@ -237,9 +238,9 @@ public class DeviceUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             GZIPOutputStream out = new GZIPOutputStream(baos);
             byte[] buffer = new byte[1024];
-            int offset = -1;
-            while ((offset = bais.read(buffer, 0, buffer.length)) != -1) {
-                out.write(buffer, 0, offset);
+            int count = -1;
+            while ((count = bais.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, count);
             }
             out.finish();
             out.close();
@@ -255,11 +256,11 @@ public class DeviceUtils {
 
     public static String readStream(InputStream is) {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        int i = 0;
+        int count = 0;
         byte[] buffer = new byte[1024];
         try {
-            while ((i = is.read(buffer)) != -1) {
-                bo.write(buffer, 0, i);
+            while ((count = is.read(buffer)) != -1) {
+                bo.write(buffer, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -323,7 +324,7 @@ public class DeviceUtils {
             String IMEI = null;
             //获得设备IMEI
             try {
-                String permission = "android.permission.READ_PHONE_STATE";
+                String permission = Manifest.permission.READ_PHONE_STATE;
                 int res = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
                 if (res == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telecomManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -348,7 +349,6 @@ public class DeviceUtils {
 
     // 收集设备、网络及应用信息，返回 JSON 字符串
     public static String getDeviceInfoJson(Context context) {
-        StringBuffer sb = new StringBuffer();
         String brand = "null";
         String model = "null";
         String language = "null";
@@ -397,7 +397,7 @@ public class DeviceUtils {
             product.put("", model);
 
             try {
-                String permission = "android.permission.READ_PHONE_STATE";
+                String permission = Manifest.permission.READ_PHONE_STATE;
                 int res = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
                 if (res != PackageManager.PERMISSION_GRANTED) {
                     product.put("imei", "unknown");
