@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class GtDialog extends BaseDialog implements GtDialogHost {
+public class GtDialog extends BaseDialog {
     public GtDialog(Context context) {
         super(context);
     }
