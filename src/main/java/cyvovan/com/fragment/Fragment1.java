@@ -216,7 +216,7 @@ public class Fragment1 extends FragmentBase {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < floatlayout.getChildCount(); i++) {
-                    ImageView iv2 = (ImageView) floatlayout.getChildAt(i).findViewById(R.id.iv1);
+                    ImageView iv2 = floatlayout.getChildAt(i).findViewById(R.id.iv1);
                     TextView tv2 = floatlayout.getChildAt(i).findViewById(R.id.tv1);
                     LinearLayout ll2 = floatlayout.getChildAt(i).findViewById(R.id.ll);
                     iv2.setVisibility(View.INVISIBLE);

@@ -159,16 +159,16 @@ public class Fragment2 extends FragmentBase {
     private void addTopLayout1(QMUIFloatLayout layout, final TaskBean.DataBean item) {
 
         View floatItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_renwu, null);
-        TextView tv1 = (TextView) floatItemView.findViewById(R.id.tv1);
-        TextView tv_type = (TextView) floatItemView.findViewById(R.id.tv_type);
-        TextView tv2 = (TextView) floatItemView.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) floatItemView.findViewById(R.id.tv3);
-        TextView tv1000 = (TextView) floatItemView.findViewById(R.id.tv1000);
-        TextView tv1001 = (TextView) floatItemView.findViewById(R.id.tv1001);
-        TextView tv1002 = (TextView) floatItemView.findViewById(R.id.tv1002);
-        ImageView iv1 = (ImageView) floatItemView.findViewById(R.id.iv1);
+        TextView tv1 = floatItemView.findViewById(R.id.tv1);
+        TextView tv_type = floatItemView.findViewById(R.id.tv_type);
+        TextView tv2 = floatItemView.findViewById(R.id.tv2);
+        TextView tv3 = floatItemView.findViewById(R.id.tv3);
+        TextView tv1000 = floatItemView.findViewById(R.id.tv1000);
+        TextView tv1001 = floatItemView.findViewById(R.id.tv1001);
+        TextView tv1002 = floatItemView.findViewById(R.id.tv1002);
+        ImageView iv1 = floatItemView.findViewById(R.id.iv1);
 
-        LinearLayout ll = (LinearLayout) floatItemView.findViewById(R.id.ll);
+        LinearLayout ll = floatItemView.findViewById(R.id.ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

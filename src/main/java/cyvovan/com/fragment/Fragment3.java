@@ -258,7 +258,7 @@ public class Fragment3 extends FragmentBase {
         params.put("timeSecond", timeSecond);
         params.put("timeSeconding", timeSeconding);
         params.put("type", taskType);
-        PostRequest request = (PostRequest) OkGo.post(NetUtils.uploadprogress)
+        PostRequest request = OkGo.post(NetUtils.uploadprogress)
                 .params(params)
                 .tag("uploadprogress");
         request.execute(new StringCallback() {
@@ -287,7 +287,7 @@ public class Fragment3 extends FragmentBase {
         Log.i("adidiidialog", "down: 113");
         final HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
-        PostRequest request = (PostRequest) OkGo.post(NetUtils.zaixue)
+        PostRequest request = OkGo.post(NetUtils.zaixue)
                 .params(params);
         request.execute(new StringCallback() {
 
@@ -329,7 +329,7 @@ public class Fragment3 extends FragmentBase {
         params.put("token", UserUtil.getToken());
         params.put("id", id);
         params.put("taskType", taskType);
-        PostRequest request = (PostRequest) OkGo.post(NetUtils.detail).
+        PostRequest request = OkGo.post(NetUtils.detail).
                 params(params).tag("detail");
         request.execute(new StringCallback() {
                             @Override
@@ -1737,7 +1737,7 @@ public class Fragment3 extends FragmentBase {
             view.onPrepared(currentPreparedMediaInfo);
             view.setOnViewClickListener(viewClickListener);
             View downView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.alivc_dialog_download_video, null, false);
-            dialogDownloadView = (DownloadView) downView.findViewById(R.id.download_view);
+            dialogDownloadView = downView.findViewById(R.id.download_view);
             downloadDialog.setContentView(view);
             // On dismiss, the dialog list's listeners are cleared.
             downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2020,7 +2020,7 @@ public class Fragment3 extends FragmentBase {
         final HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
         params.put("videoId", videoId);
-        PostRequest request = (PostRequest) OkGo.post(NetUtils.video)
+        PostRequest request = OkGo.post(NetUtils.video)
                 .params(params);
         request.execute(new StringCallback() {
 
@@ -2073,7 +2073,7 @@ public class Fragment3 extends FragmentBase {
         final HttpParams params = new HttpParams();
         params.put("token", UserUtil.getToken());
         params.put("videoId", coursewareList.get(zuijinVidPos).videoId);
-        PostRequest request = (PostRequest) OkGo.post(NetUtils.video)
+        PostRequest request = OkGo.post(NetUtils.video)
                 .params(params);
         request.execute(new StringCallback() {
 

@@ -291,7 +291,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		TextView tv = view.findViewById(R.id.tv1);
 		TextView tv_bai = view.findViewById(R.id.tv_bai);
 		ImageView iv_bofan = view.findViewById(R.id.iv_bofan);
-		QMUIProgressBar qmuiProgressBar = (QMUIProgressBar) view.findViewById(R.id.pro);
+		QMUIProgressBar qmuiProgressBar = view.findViewById(R.id.pro);
 		// The generator is used to copy the percentage into tv_bai. It returns an empty string, so
 		// the bar itself shows no text.
 		qmuiProgressBar.setQMUIProgressBarTextGenerator(new QMUIProgressBar.QMUIProgressBarTextGenerator() {

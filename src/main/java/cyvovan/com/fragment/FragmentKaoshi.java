@@ -115,7 +115,7 @@ public class FragmentKaoshi extends FragmentBase {
         params.put("token", UserUtil.getToken());
 
 
-        PostRequest postRequest = (PostRequest) OkGo.post(NetUtils.kaoshi1)
+        PostRequest postRequest = OkGo.post(NetUtils.kaoshi1)
                 .params(params);
 
         postRequest.execute(new StringCallback() {
@@ -234,7 +234,7 @@ public class FragmentKaoshi extends FragmentBase {
         params.put("token", UserUtil.getToken());
 
 
-        PostRequest postRequest = (PostRequest) OkGo.post(NetUtils.tijiaokaoshi)
+        PostRequest postRequest = OkGo.post(NetUtils.tijiaokaoshi)
                 .params(params);
 
         postRequest.execute(new StringCallback() {
