@@ -97,9 +97,8 @@ public class FragmentXunlian extends FragmentBase {
         tipDialog.show();
 
         HttpParams params = new HttpParams();
-        // An empty array for the trailing boolean varargs, the same as passing none.
-        params.put("coursewareId", id, new boolean[0]);
-        params.put("token", UserUtil.getToken(), new boolean[0]);
+        params.put("coursewareId", id);
+        params.put("token", UserUtil.getToken());
         OkGo.<String>post(NetUtils.xunlian1).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
