@@ -117,20 +117,20 @@ public class FragmentKaoshi2 extends FragmentBase {
             public void onSuccess(Response<String> response) {
                 if (getView() == null) return;
                 String json = response.body();
-                Kaoshi2Bean fromJson = new Gson().fromJson(json, Kaoshi2Bean.class);
-                if (fromJson.code == 0) {
+                Kaoshi2Bean bean = new Gson().fromJson(json, Kaoshi2Bean.class);
+                if (bean.code == 0) {
                     // Submitted: the countdown must not submit a second time.
                     if (timer != null) {
                         timer.cancel();
                     }
                     pro.setVisibility(View.VISIBLE);
-                    tv_fen.setText(keepPrecision("" + fromJson.data.score, 0));
+                    tv_fen.setText(keepPrecision("" + bean.data.score, 0));
                     // The bar takes the score truncated to int, so 87.9 shows 87 on the bar while
                     // the text above shows 88.
-                    pro.setMaxValue(fromJson.data.allScore);
-                    pro.setProgress((int) fromJson.data.score);
+                    pro.setMaxValue(bean.data.allScore);
+                    pro.setProgress((int) bean.data.score);
                     tv_submit.setVisibility(View.INVISIBLE);
-                    tv_fen2.setText("（总分：" + keepPrecision("" + fromJson.data.allScore, 0) + "分）");
+                    tv_fen2.setText("（总分：" + keepPrecision("" + bean.data.allScore, 0) + "分）");
                     // This must be set before initTopLayout1 below runs. The item builders read it
                     // to show the right answer and the explanation, and every tap handler returns
                     // early once it is true, so the graded list is read-only.
@@ -138,18 +138,18 @@ public class FragmentKaoshi2 extends FragmentBase {
                     // Cleared so the graded topics replace the loaded ones rather than being
                     // appended.
                     list.clear();
-                    for (int i = 0; i < fromJson.data.courseExamTopicList.size(); i++) {
-                        CourseExamTopicListBean topic = fromJson.data.courseExamTopicList.get(i);
+                    for (int i = 0; i < bean.data.courseExamTopicList.size(); i++) {
+                        CourseExamTopicListBean topic = bean.data.courseExamTopicList.get(i);
                         KaoshiBean kaoshiBean = new KaoshiBean(topic.id + "", topic.orders + "", topic.question, "[" + topic.score + "分]", topic.type);
                         // rightState is copied only when non-empty. Otherwise it stays unset and
                         // the right/wrong icon stays hidden.
-                        if (!TextUtils.isEmpty(fromJson.data.courseExamTopicList.get(i).rightState)) {
-                            kaoshiBean.rightState = fromJson.data.courseExamTopicList.get(i).rightState;
+                        if (!TextUtils.isEmpty(bean.data.courseExamTopicList.get(i).rightState)) {
+                            kaoshiBean.rightState = bean.data.courseExamTopicList.get(i).rightState;
                         }
                         //正确答案
-                        kaoshiBean.daan = fromJson.data.courseExamTopicList.get(i).rightAnswer;
+                        kaoshiBean.daan = bean.data.courseExamTopicList.get(i).rightAnswer;
                         //解析
-                        kaoshiBean.jiexi = fromJson.data.courseExamTopicList.get(i).answerInfo;
+                        kaoshiBean.jiexi = bean.data.courseExamTopicList.get(i).answerInfo;
                         // A is rendered as single choice, B as multiple choice and C as fill-in.
                         // The options are copied into a new list owned by this bean.
                         if (topic.type.equals("A") || topic.type.equals("B")) {
@@ -163,7 +163,7 @@ public class FragmentKaoshi2 extends FragmentBase {
                     }
                     initTopLayout1(floatlayout1, list);
                 } else {
-                    Toast.makeText(getContext(), "" + fromJson.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + bean.message, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -210,11 +210,11 @@ public class FragmentKaoshi2 extends FragmentBase {
             public void onSuccess(Response<String> response) {
                 if (getView() == null) return;
                 String json = response.body();
-                BaseBean fromJson = new Gson().fromJson(json, BaseBean.class);
+                BaseBean bean = new Gson().fromJson(json, BaseBean.class);
                 Log.i("adiloglogloglog", "onSuccess: " + json);
-                int code = fromJson.code;
+                int code = bean.code;
                 if (code != 0) {
-                    Toast.makeText(getContext(), "" + fromJson.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + bean.message, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -316,11 +316,11 @@ public class FragmentKaoshi2 extends FragmentBase {
                 tipdialog.dismiss();
                 if (getView() == null) return;
                 String json = response.body();
-                Kaoshi2Bean fromJson = new Gson().fromJson(json, Kaoshi2Bean.class);
-                if (fromJson.code == 0) {
+                Kaoshi2Bean bean = new Gson().fromJson(json, Kaoshi2Bean.class);
+                if (bean.code == 0) {
                     //总的秒数
-                    zongmiaoshu = fromJson.data.timeShowHour * 60 * 60 + fromJson.data.timeShowMinute * 60 + fromJson.data.timeShowSecond;
-                    studyExamId = fromJson.data.studyExamId;
+                    zongmiaoshu = bean.data.timeShowHour * 60 * 60 + bean.data.timeShowMinute * 60 + bean.data.timeShowSecond;
+                    studyExamId = bean.data.studyExamId;
                     // examState comes from the arguments. 2 submits right away so the graded
                     // results are shown; 0 (new) and 1 (resumed) run the exam.
                     if (examState == 2) {
@@ -329,7 +329,7 @@ public class FragmentKaoshi2 extends FragmentBase {
                     } else {
                         // When timeShowHour is 1000, no countdown is started and nothing is
                         // submitted automatically.
-                        if (fromJson.data.timeShowHour != 1000) {
+                        if (bean.data.timeShowHour != 1000) {
                             //开始考试
                             if (zongmiaoshu == 0) {
                                 // No time left, so submit at once instead of starting a
@@ -344,8 +344,8 @@ public class FragmentKaoshi2 extends FragmentBase {
                     // For examState 2, tijiao was already called above, but its callback runs
                     // later and clears the list. The graded topics therefore replace the ones
                     // appended here instead of doubling them.
-                    for (int i = 0; i < fromJson.data.courseExamTopicList.size(); i++) {
-                        CourseExamTopicListBean topic = fromJson.data.courseExamTopicList.get(i);
+                    for (int i = 0; i < bean.data.courseExamTopicList.size(); i++) {
+                        CourseExamTopicListBean topic = bean.data.courseExamTopicList.get(i);
                         KaoshiBean kaoshiBean = new KaoshiBean(topic.id + "", topic.orders + "", topic.question, "[" + topic.score + "分]", topic.type);
                         if (topic.type.equals("A") || topic.type.equals("B")) {
                             ArrayList<AnswerListBean> answerListBeans = new ArrayList<>();
@@ -651,7 +651,7 @@ public class FragmentKaoshi2 extends FragmentBase {
         RelativeLayout ll = view.findViewById(R.id.ll);
         String mTestStr = o.question.replaceAll("##[0-9]+##", "____");
         //填空个数
-        int sss = mTestStr.split("____", -1).length - 1;
+        int blankCount = mTestStr.split("____", -1).length - 1;
         String finalMTestStr = mTestStr;
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,7 +659,7 @@ public class FragmentKaoshi2 extends FragmentBase {
                 if (istijiao) {
                     return;
                 }
-                TiankongDialog tiankongDialog = new TiankongDialog(getActivity(), finalMTestStr, sss, o.tiankongti);
+                TiankongDialog tiankongDialog = new TiankongDialog(getActivity(), finalMTestStr, blankCount, o.tiankongti);
                 tiankongDialog.setIclick(new TiankongDialog.Iclick() {
                     @Override
                     public void leftclick() {
@@ -670,15 +670,14 @@ public class FragmentKaoshi2 extends FragmentBase {
                     public void rightclick(String text) {
                         o.tiankongti = text;
                         tiankongDialog.dismiss();
-                        String aa = finalMTestStr;
                         // With one blank, the whole answer fills it. With more,
                         // StringUtil.splitImg splits the answer and the pieces fill the blanks in
                         // order; any blanks left over still show "____".
-                        if (sss == 1) {
-                            mTvContent.setText(Html.fromHtml(aa.replaceFirst("____", Matcher.quoteReplacement(text))));
-                        } else if (sss > 1) {
+                        if (blankCount == 1) {
+                            mTvContent.setText(Html.fromHtml(finalMTestStr.replaceFirst("____", Matcher.quoteReplacement(text))));
+                        } else if (blankCount > 1) {
                             ArrayList<String> imgstrs = StringUtil.splitImg(text);
-                            String newmsg = aa;
+                            String newmsg = finalMTestStr;
                             for (int i1 = 0; i1 < imgstrs.size(); i1++) {
                                 newmsg = newmsg.replaceFirst("____", Matcher.quoteReplacement(imgstrs.get(i1)));
                                 mTvContent.setText(Html.fromHtml(newmsg));
@@ -695,10 +694,10 @@ public class FragmentKaoshi2 extends FragmentBase {
         // Shows the bare placeholders first; this is overwritten below when there are blanks to
         // fill.
         mTvContent.setText(Html.fromHtml(mTestStr));
-        if (sss == 1) {
+        if (blankCount == 1) {
             // A null stored answer leaves the single blank empty.
             mTvContent.setText(Html.fromHtml(mTestStr.replaceFirst("____", o.tiankongti == null ? "" : Matcher.quoteReplacement(o.tiankongti))));
-        } else if (sss > 1) {
+        } else if (blankCount > 1) {
             ArrayList<String> imgstrs = StringUtil.splitImg(o.tiankongti);
             for (int j = 0; j < imgstrs.size(); j++) {
                 mTestStr = mTestStr.replaceFirst("____", Matcher.quoteReplacement(imgstrs.get(j)));

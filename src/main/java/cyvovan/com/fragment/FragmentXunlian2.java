@@ -66,13 +66,12 @@ public class FragmentXunlian2 extends FragmentBase {
     private String id;
 
     /**
-     * Rounds a decimal string half-up to num places, e.g. ("87.5", 0) gives "88" and ("87.45", 1)
+     * Rounds a decimal string half-up to precision places, e.g. ("87.5", 0) gives "88" and ("87.45", 1)
      * gives "87.5". toPlainString keeps large values out of exponent form. Input that is not a
      * number throws NumberFormatException.
      */
-    public String keepPrecision(String money, int num) {
-        BigDecimal b = new BigDecimal(money);
-        return b.setScale(num, BigDecimal.ROUND_HALF_UP).toPlainString();
+    public String keepPrecision(String number, int precision) {
+        return new BigDecimal(number).setScale(precision, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /**
@@ -141,8 +140,8 @@ public class FragmentXunlian2 extends FragmentBase {
                                             coursewareExamTopicList.clear();
                                             coursewareExamTopicList.addAll(bean.data.coursewareExamTopicList);
                                             for (int i = 0; i < coursewareExamTopicList.size(); i++) {
-                                                CourseExamTopicListBean bean1 = coursewareExamTopicList.get(i);
-                                                KaoshiBean kaoshiBean = new KaoshiBean(bean1.id + "", bean1.orders + "", bean1.question, "[" + bean1.score + "分]", bean1.type);
+                                                CourseExamTopicListBean topic = coursewareExamTopicList.get(i);
+                                                KaoshiBean kaoshiBean = new KaoshiBean(topic.id + "", topic.orders + "", topic.question, "[" + topic.score + "分]", topic.type);
                                                 if (!TextUtils.isEmpty(coursewareExamTopicList.get(i).rightState)) {
                                                     kaoshiBean.rightState = coursewareExamTopicList.get(i).rightState;
                                                 }
@@ -151,11 +150,11 @@ public class FragmentXunlian2 extends FragmentBase {
                                                 // Only A (single) and B (multiple) carry options. C
                                                 // (fill-in) instead gets the submitted answer back
                                                 // so the blanks can be refilled.
-                                                if (bean1.type.equals("A") || bean1.type.equals("B")) {
+                                                if (topic.type.equals("A") || topic.type.equals("B")) {
                                                     kaoshiBean.daanBeans = new ArrayList<>();
-                                                    kaoshiBean.daanBeans.addAll(bean1.answerList);
-                                                } else if (bean1.type.equals("C")) {
-                                                    kaoshiBean.tiankongti = bean1.studentAnswer;
+                                                    kaoshiBean.daanBeans.addAll(topic.answerList);
+                                                } else if (topic.type.equals("C")) {
+                                                    kaoshiBean.tiankongti = topic.studentAnswer;
                                                 }
                                                 list.add(kaoshiBean);
                                             }
@@ -243,10 +242,10 @@ public class FragmentXunlian2 extends FragmentBase {
     private void addTopLayoutduoxuan(LinearLayout layout, KaoshiBean daanBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_timu1, null);
         ImageView ivzt = view.findViewById(R.id.iv_zt);
-        TextView tv222 = view.findViewById(R.id.tvtitle);
+        TextView tvtitle = view.findViewById(R.id.tvtitle);
         TextView tvpos = view.findViewById(R.id.tvpos);
         tvpos.setText(daanBean.pos);
-        tv222.setText("多选题：");
+        tvtitle.setText("多选题：");
 
         // Empty rightState hides the mark. "Y" shows the tick and "N" the cross; any other value
         // shows the view with no new background set.
@@ -348,10 +347,10 @@ public class FragmentXunlian2 extends FragmentBase {
     private void addTopLayout1(LinearLayout floatlayout, KaoshiBean daanBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_timu1, null);
         ImageView ivzt = view.findViewById(R.id.iv_zt);
-        TextView tv222 = view.findViewById(R.id.tvtitle);
+        TextView tvtitle = view.findViewById(R.id.tvtitle);
         TextView tvpos = view.findViewById(R.id.tvpos);
         tvpos.setText(daanBean.pos);
-        tv222.setText("单选题：");
+        tvtitle.setText("单选题：");
         if (TextUtils.isEmpty(daanBean.rightState)) {
             ivzt.setVisibility(View.GONE);
         } else {
