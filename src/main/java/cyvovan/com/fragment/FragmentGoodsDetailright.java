@@ -297,8 +297,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		qmuiProgressBar.setQMUIProgressBarTextGenerator(new QMUIProgressBar.QMUIProgressBarTextGenerator() {
 			@Override
 			public String generateText(QMUIProgressBar progressBar, int value, int maxValue) {
-				String t = value + "%";
-				tv_bai.setText("播放至" + t);
+				tv_bai.setText("播放至" + value + "%");
 				return "";
 			}
 		});
@@ -338,17 +337,17 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		// kept. For example, 90 of 120 seconds gives 0.75 * 100 = 75. If timeSeconds is 0, the
 		// result is Infinity, which the cast turns into Integer.MAX_VALUE and the clamp below
 		// turns into 100. If both values are 0, the result is NaN, which casts to 0.
-		int vid1 = (int) (s.timeSeconding * 1f / s.timeSeconds * 100);
-		Log.i("adiloglogloglog", "addTopLayout1: " + vid1);
-		if (vid1 > 100) {
-			vid1 = 100;
+		int percent = (int) (s.timeSeconding * 1f / s.timeSeconds * 100);
+		Log.i("adiloglogloglog", "addTopLayout1: " + percent);
+		if (percent > 100) {
+			percent = 100;
 		}
-		qmuiProgressBar.setProgress(vid1);
+		qmuiProgressBar.setProgress(percent);
 
 		// The most recently studied chapter is drawn in blue. Its "last time" mark shows only when
 		// it is partly watched, meaning strictly between 0 and 100 percent.
 		if (zuijinpos == pos) {
-			if (vid1 == 100 || vid1 == 0) {
+			if (percent == 100 || percent == 0) {
 				tv_shangci.setVisibility(View.INVISIBLE);
 			} else {
 				tv_shangci.setVisibility(View.VISIBLE);
@@ -457,9 +456,9 @@ public class FragmentGoodsDetailright extends FragmentBase {
 										// hidden when the last chapter is unwatched (0) or fully
 										// watched (100 or more), because there is nothing to
 										// resume.
-										int vid1 = (int) (lasttimeSeconding * 1f / coursewareList.get(i).timeSeconds * 100);
-										Log.i("adiloglogloglog", "addTopLayout1: " + vid1);
-										if (vid1 >= 100 || vid1 == 0) {
+										int percent = (int) (lasttimeSeconding * 1f / coursewareList.get(i).timeSeconds * 100);
+										Log.i("adiloglogloglog", "addTopLayout1: " + percent);
+										if (percent >= 100 || percent == 0) {
 											ll_jixu.setVisibility(View.GONE);
 										}
 									}
@@ -537,7 +536,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 				public void onLoadSuccess(List<AliyunDownloadMediaInfo> list) {
 					for (int i = 0; i < coursewareList.size(); i++) {
 						boolean isdown = false;
-						boolean isiswc = false;
+						boolean complete = false;
 						// Once a downloaded entry matches, isdown stays true, so the chapter ends
 						// as complete or in progress. With an empty list the inner loop never
 						// runs, and downstate keeps its earlier value.
@@ -545,11 +544,11 @@ public class FragmentGoodsDetailright extends FragmentBase {
 							if (coursewareList.get(i).videoId.equals(list.get(j).getVid())) {
 								isdown = true;
 								if (list.get(j).getStatus() == AliyunDownloadMediaInfo.Status.Complete) {
-									isiswc = true;
+									complete = true;
 								}
 							}
 							if (isdown) {
-								if (isiswc) {
+								if (complete) {
 									coursewareList.get(i).downstate = "下载完成";
 								} else {
 									coursewareList.get(i).downstate = "下载中";
@@ -612,7 +611,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		// Above API 21, a missing write permission triggers a permission request and this call
 		// returns. That tap does not start a download, so the user has to tap again once
 		// permission is granted.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			int permission = ContextCompat.checkSelfPermission(getActivity(),
 					"android.permission.WRITE_EXTERNAL_STORAGE");
 
