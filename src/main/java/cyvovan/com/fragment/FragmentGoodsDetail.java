@@ -125,29 +125,29 @@ public class FragmentGoodsDetail extends FragmentBase {
 
                         if (getView() == null) return;
                         String body = response.body();
-                        final GoodsDetailBean homeDataBean = new Gson().fromJson(body, GoodsDetailBean.class);
+                        final GoodsDetailBean detailBean = new Gson().fromJson(body, GoodsDetailBean.class);
 
                         // Only code 0 fills the header and builds the tabs. Any other code leaves
                         // the views as they are and the pager without an adapter.
-                        if (homeDataBean.code == 0) {
-                            Glide.with(getContext().getApplicationContext()).load(homeDataBean.data.mainImg).into(iv1);
-                            tv1.setText(homeDataBean.data.title);
-                            tv2.setText("主讲人："+homeDataBean.data.lecturer);
-                            tv3.setText(homeDataBean.data.summary);
-                            lastStudyCourseware=homeDataBean.data.lastStudyCourseware;
-                            tv_type.setText(homeDataBean.data.subCatalogName);
-                            tv1000.setText(homeDataBean.data.coursewareCount+"讲");
-                            if (!TextUtils.isEmpty(homeDataBean.data.taskEndTime)) {
+                        if (detailBean.code == 0) {
+                            Glide.with(getContext().getApplicationContext()).load(detailBean.data.mainImg).into(iv1);
+                            tv1.setText(detailBean.data.title);
+                            tv2.setText("主讲人："+detailBean.data.lecturer);
+                            tv3.setText(detailBean.data.summary);
+                            lastStudyCourseware=detailBean.data.lastStudyCourseware;
+                            tv_type.setText(detailBean.data.subCatalogName);
+                            tv1000.setText(detailBean.data.coursewareCount+"讲");
+                            if (!TextUtils.isEmpty(detailBean.data.taskEndTime)) {
                                 // Keeps the yyyy-MM-dd part and shows it as yyyy/MM/dd. The value
                                 // must be at least ten characters long.
-                                String substring = homeDataBean.data.taskEndTime.substring(0, 10);
+                                String substring = detailBean.data.taskEndTime.substring(0, 10);
                                 String replace = substring.replaceAll("-","/");
                                 tv1001.setText(replace + "截止");
                                 // TimeUtils parses with its default "yyyy-MM-dd HH:mm:ss" pattern
                                 // and returns end minus now in whole days, truncated. For example,
                                 // 7 days 23 hours gives 7. A passed deadline gives 0 or less and
                                 // also gets the highlight colour.
-                                long timeSpanByNow = TimeUtils.getTimeSpanByNow(homeDataBean.data.taskEndTime, TimeConstants.DAY);
+                                long timeSpanByNow = TimeUtils.getTimeSpanByNow(detailBean.data.taskEndTime, TimeConstants.DAY);
                                 if (timeSpanByNow<=7) {//一周内截止，显示醒目颜色
                                     tv1001.setTextColor(0xffDE641F);//DE641F
                                 } else {//其他显示灰色
