@@ -63,7 +63,7 @@ public class FragmentXiazai1 extends FragmentBase {
         // Must run after bindButterKnife, because downloadViewSetting dereferences downloadView
         // with no null check. It must also run after createDataBase, since the restore reads that
         // database.
-        copyAssets();
+        restoreDownloads();
 
         return v;
     }
@@ -77,7 +77,7 @@ public class FragmentXiazai1 extends FragmentBase {
     }
 
     /**
-     * Relies on downloadDataProvider being set in copyAssets, so calling this before onCreateView
+     * Relies on downloadDataProvider being set in restoreDownloads, so calling this before onCreateView
      * throws. The list is cleared before re-adding so repeated calls don't duplicate rows.
      */
     public void onClickFragment() {
@@ -100,7 +100,7 @@ public class FragmentXiazai1 extends FragmentBase {
      * 数据库操作
      * 从数据库恢复下载信息并设置下载视图
      */
-    private void copyAssets() {
+    private void restoreDownloads() {
         downloadDataProvider = DownloadDataProvider.getSingleton(getActivity().getApplicationContext());
         downloadDataProvider.restoreMediaInfo(new LoadDbDatasListener() {
             @Override
@@ -198,18 +198,18 @@ public class FragmentXiazai1 extends FragmentBase {
 
                 tipDialog.dismiss();
                 if (getView() == null) return;
-                String sss=response.body();
-                BaseBean p=new Gson().fromJson(sss,BaseBean.class);
+                String body=response.body();
+                BaseBean bean=new Gson().fromJson(body,BaseBean.class);
                 // Code 0 means accepted. The play type switches to "vidsts" and LocBofangEvent is
                 // posted before the activity finishes.
-                if(p.code==0){
+                if(bean.code==0){
                     PlayParameter.PLAY_PARAM_TYPE = "vidsts";
                     EventBus.getDefault().post(new LocBofangEvent());
                     getActivity().finish();
                 }else {
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // passing null to the toast.
-                    Toast.makeText(getContext(),p.message+"",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),bean.message+"",Toast.LENGTH_SHORT).show();
 
                 }
 

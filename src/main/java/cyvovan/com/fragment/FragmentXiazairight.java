@@ -96,7 +96,7 @@ public class FragmentXiazairight extends FragmentBase {
         });
     }
 
-    private void copyAssets() {
+    private void restoreDownloads() {
         // The application context is passed, so a singleton holding it does not keep this
         // fragment's activity alive.
         downloadDataProvider = DownloadDataProvider.getSingleton(getActivity().getApplicationContext());
