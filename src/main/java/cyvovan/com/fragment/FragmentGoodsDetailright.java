@@ -466,7 +466,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 							} else {
 								ll_jixu.setVisibility(View.GONE);
 							}
-							copyAssets();
+							showCoursewares();
 						}
 					}
 				});
@@ -493,11 +493,11 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		taskType = arguments.getString("taskType");
 		kechengid = arguments.getString("kechengid");
 		getData(kechengid);
-		copyAssets2();
+		copyAssets();
 		return view;
 	}
 
-	private void copyAssets2() {
+	private void copyAssets() {
 		downloadManager = AliyunDownloadManager.getInstance(getActivity().getApplicationContext());
 		// The encrypted file path and PrivateService are set only after the assets have been
 		// copied to external storage, inside onSuccess. Downloads depend on downloadManager, which
@@ -524,7 +524,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 		});
 	}
 
-	private void copyAssets() {
+	private void showCoursewares() {
 		// The first build happens before download states are known. Rows whose downstate is still
 		// null keep the download area invisible until the restore below rebuilds them.
 		initTopLayout1(floatlayout1, coursewareList);
@@ -627,7 +627,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 				new VidStsUtil.OnStsResultListener2() {
 					@Override
 					public void onSuccess(String vid, String playAuth) {
-						// downloadManager is set in copyAssets2. Without it, nothing is prepared.
+						// downloadManager is set in copyAssets. Without it, nothing is prepared.
 						if (downloadManager == null) {
 							return;
 						}
