@@ -131,9 +131,9 @@ public class Fragment1 extends FragmentBase {
      * callback, so the newer call closes it.
      */
     private QMUITipDialog listDialog;
-    private long canshu1;//一级id
-    private long canshu2;//二级id
-    private String canshu3;//搜索名称
+    private long lastCatalogId;//一级id
+    private long lastSubCatalogId;//二级id
+    private String lastSearchKey;//搜索名称
 
     /**
      * A search has no catalog filter, so both ids are -1. getlist then moves the second-row
@@ -149,7 +149,7 @@ public class Fragment1 extends FragmentBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerEvent(RefreshHomeEvent event) {
         Log.i("adiloglogloglog", "handlerEvent: ");
-        getlist(canshu1, canshu2, canshu3);
+        getlist(lastCatalogId, lastSubCatalogId, lastSearchKey);
     }
 
     private void addTopLayout1(QMUIFloatLayout floatlayout, HometypeBean.DataBean item) {
@@ -411,9 +411,9 @@ public class Fragment1 extends FragmentBase {
      * arguments are stored first so RefreshHomeEvent can replay them.
      */
     public void getlist(long catalogId, long subCatalogId, String searchKey) {
-        canshu1 = catalogId;
-        canshu2 = subCatalogId;
-        canshu3 = searchKey;
+        lastCatalogId = catalogId;
+        lastSubCatalogId = subCatalogId;
+        lastSearchKey = searchKey;
         QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("请稍等...")
