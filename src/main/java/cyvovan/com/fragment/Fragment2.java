@@ -273,13 +273,13 @@ public class Fragment2 extends FragmentBase {
      * getArguments() stays null.
      */
     public static Fragment2 newInstance(Bundle args) {
-        Fragment2 pcrCreateFragment = new Fragment2();
+        Fragment2 fragment = new Fragment2();
         if (args != null) {
             Bundle bundle = new Bundle();
             bundle.putBundle("bundle", args);
-            pcrCreateFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return pcrCreateFragment;
+        return fragment;
     }
 
 }
