@@ -16,7 +16,7 @@ import cyvovan.com.base.FragmentBase;
 public class FragmentZhifuchenggong extends FragmentBase{
 
     @OnClick(R.id.iv_left22)
-    public void adf(){
+    public void close(){
         getActivity().finish();
     }
 

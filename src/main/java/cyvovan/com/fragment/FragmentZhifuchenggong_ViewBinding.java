@@ -23,12 +23,12 @@ public class FragmentZhifuchenggong_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_left22, "method 'adf'");
+    view = Utils.findRequiredView(source, R.id.iv_left22, "method 'close'");
     ivLeft22View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.adf();
+        target.close();
       }
     });
   }
