@@ -77,7 +77,7 @@ public class Fragment1 extends FragmentBase {
     public void llsearch() {
         Bundle bundle = new Bundle();
         bundle.putString("searchword", "");
-        bundle.putInt("fragment", MyActivity.FRAGMENT_SEARCH);
+        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_SEARCH);
         MyActivity.startActivity(getContext(), bundle);
     }
 
@@ -101,7 +101,7 @@ public class Fragment1 extends FragmentBase {
                     if (TextUtils.isEmpty(data.get(position).url))return;
                     Bundle bundle = new Bundle();
                     bundle.putString("url",data.get(position).url);
-                    bundle.putInt("fragment", MyActivity.FRAGMENT_H5);
+                    bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_H5);
                     MyActivity.startActivity(getContext(), bundle);
                 }
             });
@@ -302,7 +302,7 @@ public class Fragment1 extends FragmentBase {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", item.id + "");
                 bundle.putString("taskType", item.taskType);
-                bundle.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_DETAIL);
                 MyActivity.startActivity(getContext(), bundle);
             }
         });

@@ -176,7 +176,7 @@ public class Fragment2 extends FragmentBase {
                 // The id is sent as a String, so the receiver must read it with getString.
                 bundle.putString("id", "" + item.id);
                 bundle.putString("taskType", item.taskType);
-                bundle.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_DETAIL);
                 MyActivity.startActivity(getContext(), bundle);
             }
         });

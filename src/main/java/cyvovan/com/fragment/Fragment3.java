@@ -195,7 +195,7 @@ public class Fragment3 extends FragmentBase {
                     bundle.putString("id", coursewareList.get(zuijinVidPos).id);
                     bundle.putString("taskType", assignType);
                     bundle.putString("text", tvright.getText().toString());
-                    bundle.putInt("fragment", MyActivity.FRAGMENT_XUNLIAN);
+                    bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_XUNLIAN);
                     MyActivity.startActivity(getContext(), bundle);
                 } else {
                     Toast.makeText(getContext(), "请继续学习会再去完成训练", Toast.LENGTH_SHORT).show();
@@ -1249,7 +1249,7 @@ public class Fragment3 extends FragmentBase {
                 bundle.putString("id", courseId);
                 bundle.putString("taskType", assignType);
                 bundle.putInt("mulu", 1);
-                bundle.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_DETAIL);
                 MyActivity.startActivity(getContext(), bundle);
                 break;
             case R.id.iv_zaixue2://上一个

@@ -113,7 +113,7 @@ public class Fragment4 extends FragmentBase {
                 bundle.putString("id", item.id + "");
                 bundle.putString("taskType", item.taskType);
                 bundle.putInt("mulu", 1);
-                bundle.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_DETAIL);
                 MyActivity.startActivity(getContext(), bundle);
             }
         });

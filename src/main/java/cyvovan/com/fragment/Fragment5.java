@@ -121,13 +121,13 @@ public class Fragment5 extends FragmentBase {
                 Bundle bundle = new Bundle();
                 // Passes the text shown in tv1001, so it reflects the last initdata call.
                 bundle.putString("shichang", tv1001.getText().toString());
-                bundle.putInt("fragment", MyActivity.FRAGMENT_LEIJISHICHANG);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_LEIJISHICHANG);
                 MyActivity.startActivity(getContext(), bundle);
 
                 break;
             case R.id.ll4:
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("fragment", MyActivity.FRAGMENT_YIXUE);
+                bundle1.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_YIXUE);
                 MyActivity.startActivity(getContext(), bundle1);
                 break;
 
@@ -142,14 +142,14 @@ public class Fragment5 extends FragmentBase {
     @OnClick(R.id.iv_setting)
     public void shezhi() {
         Bundle bundle = new Bundle();
-        bundle.putInt("fragment", MyActivity.FRAGMENT_SETTING);//系统设置
+        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_SETTING);//系统设置
         MyActivity.startActivity(getContext(), bundle);
     }
 
     @OnClick(R.id.iv_xiazai)
     public void iv_xiazai() {
         Bundle bundle = new Bundle();
-        bundle.putInt("fragment", MyActivity.FRAGMENT_XIAZAI);//下载管理
+        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_XIAZAI);//下载管理
         MyActivity.startActivity(getContext(), bundle);
     }
 

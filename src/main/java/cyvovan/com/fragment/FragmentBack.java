@@ -72,7 +72,7 @@ public class FragmentBack extends FragmentBase {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("fragment", MyActivity.FRAGMENT_BACKLIST);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_BACKLIST);
                 MyActivity.startActivity(getContext(), bundle);
             }
         });

@@ -192,7 +192,7 @@ public class FragmentGoodsDetailleft extends FragmentBase {
                                         bundle.putString("tv3str",homeDataBean.data.summary);
                                         bundle.putString("typestr",homeDataBean.data.subCatalogName);
                                         bundle.putString("courseId",kechengid);
-                                        bundle.putInt("fragment", 212312225);
+                                        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_ZHIFU);
                                         MyActivity.startActivity(getContext(), bundle);
                                     }
 

@@ -215,7 +215,7 @@ public class FragmentGoodsDetailright extends FragmentBase {
 							Bundle bundle = new Bundle();
 							bundle.putLong("id", courseId);
 							bundle.putString("taskType", taskType);
-							bundle.putInt("fragment", MyActivity.FRAGMENT_KAOSHI);
+							bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_KAOSHI);
 							MyActivity.startActivity(getContext(), bundle);
 						} else {
 							Toast.makeText(getContext(), "" + bean.message, Toast.LENGTH_SHORT).show();

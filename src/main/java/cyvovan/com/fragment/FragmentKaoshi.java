@@ -74,7 +74,7 @@ public class FragmentKaoshi extends FragmentBase {
         bundle.putString("taskType",getArguments().getString("taskType"));
         bundle.putInt("examState",examState);
         bundle.putString("title",tv1.getText().toString());
-        bundle.putInt("fragment", MyActivity.FRAGMENT_KAOSHI2);
+        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_KAOSHI2);
         MyActivity.startActivity(getContext(), bundle);
 
         // The current activity closes so the next screen replaces it.

@@ -107,7 +107,7 @@ public class FragmentSetting extends FragmentBase {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title","示例学堂用户协议");
                                 bundle.putString("url",data);
-                                bundle.putInt("fragment",MyActivity.FRAGMENT_H5);
+                                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_H5);
                                 MyActivity.startActivity(getContext(),bundle);
                             }
                         }
@@ -193,7 +193,7 @@ public class FragmentSetting extends FragmentBase {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title","帮助");
                                 bundle.putString("url",data);
-                                bundle.putInt("fragment",MyActivity.FRAGMENT_H5);
+                                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_H5);
                                 MyActivity.startActivity(getContext(),bundle);
                             }
                         }
@@ -296,7 +296,7 @@ public class FragmentSetting extends FragmentBase {
                 break;
             case R.id.ll6:
                     Bundle bundle = new Bundle();
-                    bundle.putInt("fragment",MyActivity.FRAGMENT_BACK);
+                    bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_BACK);
                     MyActivity.startActivity(getContext(),bundle);
                 break;
             default:

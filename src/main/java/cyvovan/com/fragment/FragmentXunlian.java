@@ -57,7 +57,7 @@ public class FragmentXunlian extends FragmentBase {
         bundle.putString("taskType", getArguments().getString("taskType"));
         bundle.putSerializable("items", data.coursewareExamTopicList);
         bundle.putString("title", tv1.getText().toString());
-        bundle.putInt("fragment", MyActivity.FRAGMENT_XUNLIAN2);
+        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_XUNLIAN2);
         MyActivity.startActivity(getContext(), bundle);
     }
 

@@ -126,7 +126,7 @@ public class FragmentYixue extends FragmentBase {
                 // The id travels as a string, so 7 becomes "7".
                 bundle.putString("id", "" + item.id);
                 bundle.putString("taskType", item.taskType);
-                bundle.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
+                bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_DETAIL);
                 MyActivity.startActivity(getContext(), bundle);
             }
         });

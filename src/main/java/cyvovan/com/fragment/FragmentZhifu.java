@@ -125,7 +125,7 @@ public class FragmentZhifu extends FragmentBase{
                         Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
 
                         Bundle bundle = new Bundle();
-                        bundle.putInt("fragment",212312229);
+                        bundle.putInt(MyActivity.ARG_FRAGMENT, MyActivity.FRAGMENT_ZHIFUCG);
                         MyActivity.startActivity(getContext(), bundle);
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -152,7 +152,7 @@ public class FragmentZhifu extends FragmentBase{
      * onSuccess or onError.
      */
     @OnClick({R.id.tv_submit})
-    public void adf(){
+    public void submit(){
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("请稍等...")

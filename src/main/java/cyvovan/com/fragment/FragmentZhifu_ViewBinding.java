@@ -57,12 +57,12 @@ public class FragmentZhifu_ViewBinding implements Unbinder {
     });
     // The debouncing listener drops further taps until the main thread re-enables it, so a quick
     // double tap starts only one order request.
-    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'adf'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.adf();
+        target.submit();
       }
     });
   }
