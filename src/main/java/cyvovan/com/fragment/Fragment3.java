@@ -2049,8 +2049,7 @@ public class Fragment3 extends FragmentBase {
 
                     playAuthBean = new PlayAuthBean();
                     playAuthBean.auth = baseBean.data.playAuth;
-                    // The lesson current now is the one the auth was requested for (checked above).
-                    playAuthBean.vid = coursewareList.get(zuijinVidPos).videoId;
+                    playAuthBean.vid = videoId;
 
                     mIsTimeExpired = false;
                     // inRequest must be cleared before loadPlayList runs, because setPlaySource

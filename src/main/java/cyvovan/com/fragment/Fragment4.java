@@ -175,11 +175,8 @@ public class Fragment4 extends FragmentBase {
                     }
                     mlist.addAll(bean.data);
                     initTopLayout1(floatlayout1, mlist);
-                } else if (page == 1) {
-                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.finishLoadMore();
-                    page--; // the next load more asks for this page again
+                    pageFailed();
                 }
             }
 
@@ -190,14 +187,19 @@ public class Fragment4 extends FragmentBase {
                     tipDialog.dismiss();
                 }
                 if (getView() == null) return; // the user has left
-                if (page == 1) {
-                    refreshLayout.finishRefresh();
-                } else {
-                    refreshLayout.finishLoadMore();
-                    page--; // the next load more asks for this page again
-                }
+                pageFailed();
             }
         });
+    }
+
+    /** A page that did not come stops its indicator; a failed load more is asked for again next time. */
+    private void pageFailed() {
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+            page--;
+        }
     }
 
     @Override
