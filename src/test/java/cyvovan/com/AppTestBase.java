@@ -134,6 +134,13 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Opens a MyActivity screen with the extras its caller passes, as the app's screens open it. */
+    protected MyActivity screen(int fragment, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra(MyActivity.ARG_FRAGMENT, fragment);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return launch(MyActivity.class, intent);
+    }
+
     /** The user leaves an activity the test opened: it pauses, stops and is destroyed. */
     protected void leave(Activity activity) {
         for (ActivityController<?> controller : launched) {

@@ -144,13 +144,6 @@ public class DownloadJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Opens a MyActivity screen with the extras its caller passes. */
-    private MyActivity screen(int fragment, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtra("fragment", fragment);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return launch(MyActivity.class, intent);
-    }
-
     @Test
     public void playerDownloadAsksForStorageThenDownloadsTheChosenQuality() throws Exception {
         user(false);

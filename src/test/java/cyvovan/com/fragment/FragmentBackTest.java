@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,10 +28,7 @@ public class FragmentBackTest extends AppTestBase {
 
     /** The feedback form as the settings' 意见反馈 row opens it. */
     private Activity openFeedback() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt("fragment", 5);
-        Activity settings = launch(MyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(bundle));
+        Activity settings = screen(MyActivity.FRAGMENT_SETTING);
         tap(settings.findViewById(R.id.ll6));
         return followStarted();
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +30,6 @@ public class GoodsDetailTest extends CourseTestBase {
 
     private static TextView tv(Activity a, int id) {
         return a.findViewById(id);
-    }
-
-    /** The detail screen of a course, opened as the lists open it. */
-    private MyActivity detail(String id, String taskType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)
-                .putExtra("id", id).putExtra("taskType", taskType).putExtra("fragment", MyActivity.FRAGMENT_DETAIL);
-        return launch(MyActivity.class, intent);
     }
 
     private boolean studyTabPlays(String lesson) {
@@ -169,11 +161,11 @@ public class GoodsDetailTest extends CourseTestBase {
     public void answersAfterLeavingAreDropped() throws Exception {
         start();
         StubServer.delay("app/course/course-detail", 1000);
-        leave(detail("103", "TASK")); // before the header
-        MyActivity pages = detail("103", "TASK");
+        leave(screen(MyActivity.FRAGMENT_DETAIL, "id", "103", "taskType", "TASK")); // before the header
+        MyActivity pages = screen(MyActivity.FRAGMENT_DETAIL, "id", "103", "taskType", "TASK");
         waitFor(() -> tv(pages, R.id.tv1).getText().length() > 0);
         leave(pages); // before the pages' answers
-        MyActivity claiming = detail("101", "STUD");
+        MyActivity claiming = screen(MyActivity.FRAGMENT_DETAIL, "id", "101", "taskType", "STUD");
         eventually(() -> assertNotNull(text(claiming, "获取")));
         StubServer.delay("app/pay/order-free", 1000);
         tap(text(claiming, "获取"));

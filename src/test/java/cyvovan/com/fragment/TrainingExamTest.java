@@ -81,11 +81,7 @@ public class TrainingExamTest extends AppTestBase {
     public void examFromLastLessonRunsTimedAndShowsScoreThenResults() throws Exception {
         login();
         claim(101);
-        Bundle b = new Bundle();
-        b.putString("id", "101");
-        b.putString("taskType", "STUD");
-        b.putInt("fragment", MyActivity.FRAGMENT_DETAIL);
-        Activity detail = launch(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class).putExtras(b));
+        Activity detail = screen(MyActivity.FRAGMENT_DETAIL, "id", "101", "taskType", "STUD");
         eventually(() -> assertEquals(1, shown(detail.getWindow().getDecorView(), R.id.tv_kaoshi, new ArrayList<>()).size())); // only under the last lesson
         tap(shown(detail.getWindow().getDecorView(), R.id.tv_kaoshi, new ArrayList<>()).get(0));
         View page = summary(followStarted());
