@@ -2183,6 +2183,9 @@ public class Fragment3 extends FragmentBase {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//解绑EventBus
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.onDestroy();
+        }
     }
 
     public static Fragment3 newInstance() {//提供方法来启动该fragment

@@ -198,6 +198,19 @@ public class Fragment3Test extends AppTestBase {
     }
 
     @Test
+    public void thePlayersAnswerAfterLeavingIsDropped() throws Exception {
+        login();
+        study("10302", 0);
+        StubServer.delay("vod/media-info", 1000);
+        StubServer.fail("vod/media-info", 500, 500);
+        start();
+        tap(((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2));
+        waitFor(() -> player.getPlayerState() == 1); // the lesson's media is on its way
+        leave(main);
+        waitAsUser(1500); // it fails after the user has left
+    }
+
+    @Test
     public void aFailedStudyRequestClosesItsSpinner() throws Exception {
         login();
         StubServer.fail("app/video/last-study", 500, 500);

@@ -518,6 +518,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.pause();
     }
 
+    /** The host is destroyed: the player is released and calls back no more. */
+    public void onDestroy() {
+        player.release();
+    }
+
     public int getPlayerState() {
         return player.getPlayerState();
     }
